@@ -60,7 +60,7 @@ public class Urls {
 
 
 
-    public static final String MQTT_URL_OBD = "tcp://203.0.113.18:1883";
+    public static final String MQTT_URL_OBD = System.getProperty("minibus.mqttUrlObd", "tcp://203.0.113.18:1883");
     public static final  String APP_UPDATE = BASE_URL+"/user/app-version";
   public static final  String CHANGE_LANG = BASE_URL+"/user/change-lang/";
 
