@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Android build steps that Maven has no plugin for. Run by exec-maven-plugin in generate-sources.
-#   android-prepare.sh <basedir> <build dir> <app package> [<pending sources>]
+#   android-prepare.sh <basedir> <build dir> <app package>
 # Inputs written earlier by maven-dependency-plugin (initialize phase):
 #   <build>/android/aars-main.txt   ':'-separated .aar paths (compile+runtime scope)
 #   <build>/android/aars-all.txt    ':'-separated .aar paths (all scopes, incl. test)
@@ -13,13 +13,11 @@
 #   <build>/android/resources.ap_            aapt-linked resources (binary) for Robolectric
 #   <build>/test-classes/com/android/tools/test_config.properties
 #   <build>/android/kotlin-android-extensions-unshaded.jar  (relocated for kotlin-maven-plugin)
-#   <build>/generated-sources/app/...        src/main/java less the pending sources (pom's app.pending)
 set -euo pipefail
 
 BASE=$(cd "$1" && pwd)
 OUT=$2
 PKG=$3
-PENDING=${4:-}
 SRC_MAIN=$BASE/src/main
 FRAMEWORK_RES=${FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 AAPT=${AAPT:-aapt}
@@ -56,12 +54,6 @@ if [ -f "$PAHO" ]; then
     com.tonicsystems.jarjar.Main process "$A/paho-rules.txt" "$PAHO" "$A/paho-android-service-androidx.jar"
   unzip -qo "$A/paho-android-service-androidx.jar" -x 'META-INF/*' -d "$OUT/classes"
 fi
-
-# --- 1b. the app's sources, less those that cannot compile yet
-APP_SRC=$OUT/generated-sources/app
-rm -rf "$APP_SRC"; mkdir -p "$APP_SRC"
-cp -r "$SRC_MAIN/java/." "$APP_SRC/"
-for p in $PENDING; do rm -rf "${APP_SRC:?}/${PKG//.//}/$p"; done
 
 # --- 2. explode AARs
 read_list() { [ -f "$1" ] && tr ':' '\n' < "$1" | sed '/^$/d' || true; }

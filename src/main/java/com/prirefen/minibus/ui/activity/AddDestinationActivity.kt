@@ -187,7 +187,7 @@ class AddDestinationActivity : AppCompatActivity(), ApiObserver {
             stringArrayList.clear()
             for (
             route in routeList) {
-                stringArrayList.add(route.getRouteName_e())
+                stringArrayList.add(route.routeName_e)
             }
             selectOptionDialog(stringArrayList, "Route")
         }
@@ -195,7 +195,7 @@ class AddDestinationActivity : AppCompatActivity(), ApiObserver {
             stringArrayList.clear()
             for (
             variant in routeVariantsList) {
-                stringArrayList.add(variant.getRouteName_e())
+                stringArrayList.add(variant.routeName_e)
             }
             selectOptionDialog(stringArrayList, "Variant")
         }
@@ -203,7 +203,7 @@ class AddDestinationActivity : AppCompatActivity(), ApiObserver {
             stringArrayList.clear()
             for (
             stops in stopsList) {
-                stringArrayList.add(stops.getStopName_e())
+                stringArrayList.add(stops.stopName_e)
             }
             selectOptionDialog(stringArrayList, "pickupStops")
         }
@@ -211,7 +211,7 @@ class AddDestinationActivity : AppCompatActivity(), ApiObserver {
             stringArrayList.clear()
             for (
             timing in stopsTimingList) {
-                stringArrayList.add(timing.getTripNumber() + " - " + timing.getTiming())
+                stringArrayList.add(timing.tripNumber + " - " + timing.timing)
             }
             selectOptionDialog(stringArrayList, "Timings")
         }
@@ -264,8 +264,8 @@ class AddDestinationActivity : AppCompatActivity(), ApiObserver {
         if (type.equals("Route", true)) {
             selectRouteTV.text = name
             for (route in routeList) {
-                if (route.getRouteName_e() == name) {
-                    routeId = route.getRouteId()
+                if (route.routeName_e == name) {
+                    routeId = route.routeId
                     Util.log("route it", "$routeId -")
                     selectStopTV.visibility = View.GONE
 
@@ -277,8 +277,8 @@ class AddDestinationActivity : AppCompatActivity(), ApiObserver {
         } else if (type.equals("Variant", true)) {
             selectVariantTV.text = name
             for (variant in routeVariantsList) {
-                if (variant.getRouteName_e() == name) {
-                    variantId = variant.getRouteVariant()
+                if (variant.routeName_e == name) {
+                    variantId = variant.routeVariant
                     Util.log("variantid", "$variantId -")
                     getStops(variantId)
                 }
@@ -286,8 +286,8 @@ class AddDestinationActivity : AppCompatActivity(), ApiObserver {
         } else if (type.equals("pickupStops", true)) {
             selectStopTV.text = name
             for (stop in stopsList) {
-                if (stop.getStopName_e() == name) {
-                    stopId = stop.getStopId()
+                if (stop.stopName_e == name) {
+                    stopId = stop.stopId
                     Util.log("stopid", "$stopId -")
                     addDestinationTV.visibility = View.VISIBLE
                     addStopToPreference(stop)
@@ -311,15 +311,15 @@ class AddDestinationActivity : AppCompatActivity(), ApiObserver {
     private fun addStopToPreference(stop: StopsModel) {
         val app_preferences =
             getSharedPreferences("SHARED_PREFERENCE", MODE_PRIVATE)
-        app_preferences.edit().putString("stopName", stop.getStopName_e()).apply()
-        app_preferences.edit().putString("stopLat", stop.getLatitude()).apply()
-        app_preferences.edit().putString("stopLon", stop.getLongitude()).apply()
+        app_preferences.edit().putString("stopName", stop.stopName_e).apply()
+        app_preferences.edit().putString("stopLat", stop.latitude).apply()
+        app_preferences.edit().putString("stopLon", stop.longitude).apply()
 
-        app_preferences.edit().putString("busName", stop.getLongitude()).apply()
-        app_preferences.edit().putString("busLat", stop.getBsas_latitude()).apply()
-        app_preferences.edit().putString("busLon", stop.getBsas_longitude()).apply()
+        app_preferences.edit().putString("busName", stop.longitude).apply()
+        app_preferences.edit().putString("busLat", stop.bsas_latitude).apply()
+        app_preferences.edit().putString("busLon", stop.bsas_longitude).apply()
         // Timings are requested only after the stop is stored.
-        getTimings(stop.getStopId())
+        getTimings(stop.stopId)
     }
 
     /**
@@ -364,7 +364,7 @@ class AddDestinationActivity : AppCompatActivity(), ApiObserver {
                     }
                     // distinctBy keeps the first stop for each stop id, in the original order. For
                     // example, ids [A, B, A] become [A, B].
-                    stopsList = stopsList.distinctBy { it.getStopId() } as ArrayList<StopsModel>
+                    stopsList = stopsList.distinctBy { it.stopId } as ArrayList<StopsModel>
                     if (stopsList.size == 0) {
                         Util.showToast(
                             this@AddDestinationActivity,
@@ -435,30 +435,30 @@ class AddDestinationActivity : AppCompatActivity(), ApiObserver {
                             )
                             // A three-digit time gets a colon after the first digit: "730" becomes
                             // "7:30".
-                            if (stopDetails.getTiming().length == 3) {
+                            if (stopDetails.timing.length == 3) {
                                 val first =
-                                    stopDetails.getTiming().substring(0, 1)
-                                val last = stopDetails.getTiming()
-                                    .substring(1, stopDetails.getTiming().length)
-                                stopDetails.setTiming("$first:$last")
+                                    stopDetails.timing.substring(0, 1)
+                                val last = stopDetails.timing
+                                    .substring(1, stopDetails.timing.length)
+                                stopDetails.timing = "$first:$last"
                                 val loginTime1 =
-                                    stopDetails.getTiming().substring(0, 1)
-                                val loginTime2 = stopDetails.getTiming()
-                                    .substring(1, stopDetails.getTiming().length)
+                                    stopDetails.timing.substring(0, 1)
+                                val loginTime2 = stopDetails.timing
+                                    .substring(1, stopDetails.timing.length)
                                 Util.log("new timing 3", "$loginTime1:$loginTime2")
                             } else {
                                 // Otherwise the colon goes after the first two characters: "1415"
                                 // becomes "14:15". A string shorter than two characters throws,
                                 // and the catch below handles it.
                                 val first =
-                                    stopDetails.getTiming().substring(0, 2)
-                                val last = stopDetails.getTiming()
-                                    .substring(2, stopDetails.getTiming().length)
-                                stopDetails.setTiming("$first:$last")
+                                    stopDetails.timing.substring(0, 2)
+                                val last = stopDetails.timing
+                                    .substring(2, stopDetails.timing.length)
+                                stopDetails.timing = "$first:$last"
                                 val loginTime1 =
-                                    stopDetails.getTiming().substring(0, 2)
-                                val loginTime2 = stopDetails.getTiming()
-                                    .substring(2, stopDetails.getTiming().length)
+                                    stopDetails.timing.substring(0, 2)
+                                val loginTime2 = stopDetails.timing
+                                    .substring(2, stopDetails.timing.length)
                                 Util.log("new timing", "$loginTime1:$loginTime2")
                             }
                             stopsTimingList.add(stopDetails)

@@ -265,7 +265,7 @@ public class FeedbackActivity extends AppCompatActivity implements View
                 (Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
         dpd.setOkText(getResources().getString(R.string.ok));
         dpd.setCancelText(getResources().getString(R.string.cancel));
-        dpd.show(getFragmentManager(), "Datepickerdialog");
+        dpd.show(getSupportFragmentManager(), "Datepickerdialog");
     }
 
     @Override
@@ -287,7 +287,7 @@ public class FeedbackActivity extends AppCompatActivity implements View
                 (Calendar.MINUTE), true);
         tpd.setOkText(getResources().getString(R.string.ok));
         tpd.setCancelText(getResources().getString(R.string.cancel));
-        tpd.show(getFragmentManager(), "Timepickerdialog");
+        tpd.show(getSupportFragmentManager(), "Timepickerdialog");
     }
 
     @Override

@@ -966,7 +966,7 @@ Util.log("check permission onRequestPermissionsResult", "true")
         } else if (state.installStatus() == InstallStatus.INSTALLED) {
             if (activityv.mAppUpdateManager != null) {
                 activityv.mAppUpdateManager!!.unregisterListener(
-                    activityv.installStateUpdatedListener
+                    activityv.installStateUpdatedListener!!
                 )
             }
         } else {

@@ -328,8 +328,8 @@ class SelectSeatActivity : AppCompatActivity(), ApiObserver {
             .setMargin(0, 0, 0, 0)
             .create()
 
-        val listView = dialog.findViewById<View>(R.id.listRV) as RecyclerView
-        val video_quality_text = dialog.findViewById<View>(R.id.closeTV) as TextView
+        val listView = dialog.findViewById(R.id.listRV) as RecyclerView
+        val video_quality_text = dialog.findViewById(R.id.closeTV) as TextView
         video_quality_text.setOnClickListener { dialog.dismiss() }
         listView.layoutManager = LinearLayoutManager(this@SelectSeatActivity)
         val drawable = ContextCompat.getDrawable(

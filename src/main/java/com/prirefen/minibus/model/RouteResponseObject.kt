@@ -1,0 +1,21 @@
+package com.prirefen.minibus.model
+
+import java.util.ArrayList
+
+/**
+ * Setters are private, so only reflection-based parsing fills these; data starts empty, never
+ * null.
+ */
+class RouteResponseObject {
+    var details: String? = null
+        private set
+    var message: String? = null
+        private set
+    var status: String? = null
+        private set
+    var statusCode: String? = null
+        private set
+    var timestamp: String? = null
+        private set
+    val data = ArrayList<DistrictModel>()
+}

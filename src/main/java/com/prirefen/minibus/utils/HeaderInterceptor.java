@@ -1,0 +1,17 @@
+package com.prirefen.minibus.utils;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Response;
+
+/** Asks the tracking server for JSON. */
+public class HeaderInterceptor implements Interceptor {
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        return chain.proceed(chain.request().newBuilder()
+                .header("Accept", "application/json")
+                .build());
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * STAND-IN for Google Maps (play-services-maps needs Google Play services, which no machine here
+ * has). Only the members the app calls; it draws nothing, and keeps the markers, lines and camera
+ * moves that the app makes, so that a run can read them.
+ */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public final class CameraUpdateFactory {
+
+    public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
+        return new CameraUpdate(latLng, zoom);
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * STAND-IN for Google Maps (play-services-maps needs Google Play services, which no machine here
+ * has). Only the members the app calls; it draws nothing, and keeps the markers, lines and camera
+ * moves that the app makes, so that a run can read them.
+ */
+package com.google.android.gms.maps.model;
+
+public final class LatLng {
+
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    @Override
+    public String toString() {
+        return "lat/lng: (" + latitude + "," + longitude + ")";
+    }
+}
