@@ -1,0 +1,222 @@
+package com.prirefen.minibus;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.eclipse.paho.android.service.MqttService;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the tests need around the app: the device's part (permissions, a position, starting the
+ * activities the app asks for), waiting for replies, finding views, and the stand-ins' own API.
+ */
+public final class AppDriver {
+
+    private AppDriver() {
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * The device's part: location allowed, a fix in Sha Tin, and Paho's MqttService bound when the
+     * app binds it (Robolectric binds no services by itself).
+     */
+    public static void device() {
+        MqttService mqttService = Robolectric.setupService(MqttService.class);
+        shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), MqttService.class),
+                mqttService.onBind(new Intent(app(), MqttService.class)));
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(22.3833);
+        here.setLongitude(114.1880);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+    }
+
+    public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Starts the activity that the given one asked for, as Android would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity was started from " + from.getClass().getSimpleName(), intent);
+        if (!expected.getName().equals(intent.getComponent().getClassName())) {
+            fail("started " + intent.getComponent().getClassName() + ", not " + expected.getName());
+        }
+        return launch(expected, intent);
+    }
+
+    /**
+     * Runs the main looper until the condition holds, at most timeoutMillis; the looper's clock
+     * goes on with the real one, so that animations and delays run too.
+     */
+    public static void idleUntil(String what, long timeoutMillis, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (true) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The shown view whose text is exactly the given one, in the activity's window. */
+    public static TextView text(Activity activity, String text) {
+        return text(activity.getWindow().getDecorView(), text);
+    }
+
+    public static TextView text(View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits for a shown text and taps it, or the nearest clickable view holding it. */
+    public static void tap(Activity activity, String text) {
+        try {
+            idleUntil("\"" + text + "\" on screen", 5000, () -> text(activity, text) != null);
+        } catch (AssertionError e) {
+            StringBuilder shown = new StringBuilder();
+            texts(activity.getWindow().getDecorView(), shown);
+            throw new AssertionError(e.getMessage() + "; shown:" + shown);
+        }
+        View view = text(activity, text);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        // lets closing sheets and dialogs finish their animations, as a user's next tap would
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /** The texts shown in a view tree, each after a " | ". */
+    public static void texts(View root, StringBuilder out) {
+        if (!root.isShown()) {
+            return;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().length() > 0) {
+            out.append(" | ").append(((TextView) root).getText());
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                texts(((ViewGroup) root).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Waits for the next list to show and picks an entry from it. */
+    public static void pick(Activity activity, View field, String entry) {
+        field.performClick();
+        tap(activity, entry);
+    }
+
+    public static SharedPreferences prefs() {
+        return app().getSharedPreferences("SHARED_PREFERENCE", Context.MODE_PRIVATE);
+    }
+
+    /** Stores a user in the preferences as the app does after logging in. */
+    public static void loggedIn(JSONObject user) throws Exception {
+        prefs().edit().putString("user_id", user.getString("id")).putString("user_name", user.getString("name"))
+                .putString("user_email", user.getString("email")).putString("phone_number", user.getString("phone"))
+                .putBoolean("user_logged_in", true).apply();
+    }
+
+    // ------------------------------------------------------------------ the stand-ins' API
+
+    public static final String BACKEND = "http://backend.example/minibusapi";
+
+    public static String newPhone() {
+        return "+8529" + (1000000 + new Random().nextInt(8999999));
+    }
+
+    /** A user registered on the stand-in, as the sign-up would leave it: its "data" object. */
+    public static JSONObject newUser(String name) throws Exception {
+        JSONObject body = new JSONObject().put("phone", newPhone()).put("name", name).put("email", "rider@example.com");
+        return call("POST", BACKEND + "/user", body.toString()).getJSONObject("data");
+    }
+
+    public static JSONObject call(String method, String url, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod(method);
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            bytes.write(buffer, 0, n);
+        }
+        return new JSONObject(bytes.toString("UTF-8"));
+    }
+
+    /** The last one-time code the stand-in "sent" to the phone, read from its log. */
+    public static String otpSentTo(String phone) throws Exception {
+        List<String> lines = Files.readAllLines(Paths.get("stubs/run/server.log"));
+        for (int i = lines.size() - 1; i >= 0; i--) {
+            String line = lines.get(i);
+            if (line.contains("SMS to " + phone + ":")) {
+                return line.substring(line.lastIndexOf(' ') + 1);
+            }
+        }
+        throw new AssertionError("no code was sent to " + phone);
+    }
+}
