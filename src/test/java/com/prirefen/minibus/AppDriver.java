@@ -50,10 +50,12 @@ public final class AppDriver {
     }
 
     /**
-     * The device's part: location allowed, a fix in Sha Tin, and Paho's MqttService bound when the
+     * The device's part: some uptime, location allowed, a fix in Sha Tin, and Paho's MqttService bound when the
      * app binds it (Robolectric binds no services by itself).
      */
     public static void device() {
+        // a device that has been up a while
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         MqttService mqttService = Robolectric.setupService(MqttService.class);
         shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), MqttService.class),
                 mqttService.onBind(new Intent(app(), MqttService.class)));

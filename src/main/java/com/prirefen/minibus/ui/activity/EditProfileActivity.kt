@@ -104,6 +104,8 @@ class EditProfileActivity : AppCompatActivity(), ApiObserver {
         contactNoET.isEnabled = false
         val imp = sharedPreferences.getBoolean("visually_impaired", false)
         val ch= sharedPreferences.getBoolean("wheelchair", false)
+        visuallyImpaired = imp
+        wheelchair = ch
         if(imp){
             visualYesCB.isChecked=true
             visualNoCB.isChecked=false

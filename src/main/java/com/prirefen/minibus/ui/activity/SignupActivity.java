@@ -322,7 +322,12 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
                     intent.putExtra("userData", "Signup");
                     intent.putExtra("visually_impaired", visuallyImpaired);
                     intent.putExtra("wheelchair", wheelchair);
-                    startActivity(intent);
+                    if (isLoginRequest) {
+                        intent.putExtra("isLoginRequest", isLoginRequest);
+                        startActivityForResult(intent, 201);
+                    } else {
+                        startActivity(intent);
+                    }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
