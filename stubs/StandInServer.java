@@ -550,9 +550,11 @@ public class StandInServer {
             if (b.get("userId").equals(userId) && b.get("fromStopId").equals(String.valueOf(from))
                     && b.get("toStopId").equals(String.valueOf(to))) bookmarked = true;
         List<Object> buses = new ArrayList<>();
+        boolean served = false;
         for (Route r : ROUTES) {
             int a = indexOn(r, from), b = indexOn(r, to);
             if (a < 0 || b <= a) continue;
+            served = true;
             for (int slot = 0; slot < slots(); slot++) {
                 Trip t = trip(r, slot, date);
                 // a day's list leaves out the trips that ended more than half an hour ago
@@ -569,6 +571,7 @@ public class StandInServer {
                         "chDriverName", DRIVERS_CH[driver]));
             }
         }
+        if (!served) throw new Reply(404, err(404, "No bus runs between these stops"));
         return ok(obj("bookmark", bookmarked, "busList", buses));
     }
 

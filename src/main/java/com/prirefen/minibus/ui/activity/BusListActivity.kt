@@ -247,9 +247,9 @@ class BusListActivity : AppCompatActivity(), ApiObserver{
                     val jsonData = jsonObject.getJSONObject("data")
                     isBookmark = jsonData.getBoolean("bookmark")
                     if (isBookmark){
-                        bookMarkMenuIV!!.setImageResource(R.drawable.fill_bookmark)
+                        bookMarkMenuIV?.setImageResource(R.drawable.fill_bookmark)
                     }else{
-                        bookMarkMenuIV!!.setImageResource(R.drawable.bookmark)
+                        bookMarkMenuIV?.setImageResource(R.drawable.bookmark)
                     }
                     val busListJsonArray = jsonData.getJSONArray("busList")
 
@@ -314,7 +314,7 @@ class BusListActivity : AppCompatActivity(), ApiObserver{
                     Util.showToast(this, getString(R.string.something_went_wrong))
                 }
                 nodataLL.visibility = View.VISIBLE
-                bookMarkMenuIV!!.setImageResource(R.drawable.bookmark)
+                bookMarkMenuIV?.setImageResource(R.drawable.bookmark)
             }
 
         }
@@ -326,6 +326,8 @@ class BusListActivity : AppCompatActivity(), ApiObserver{
         val item = menu!!.findItem(R.id.action_bookmark)
         val layout = item.actionView as LinearLayout
         bookMarkMenuIV = layout.findViewById(R.id.bookMarkMenuIV) as ImageView
+        // the list may have come back before the menu was made
+        bookMarkMenuIV!!.setImageResource(if (isBookmark) R.drawable.fill_bookmark else R.drawable.bookmark)
 
         item.actionView!!.setOnClickListener {
             if (busList.size!=0){
