@@ -113,8 +113,9 @@ public class StandInServer {
         return "MB" + r.id + "0" + (slot % BUSES_PER_ROUTE + 1);
     }
 
+    /** The bus's on-board device: 4 characters, "D" and the bus's digits (MB101 has D101). */
     static String deviceId(String busNumber) {
-        return "OBD-" + busNumber;
+        return "D" + busNumber.substring(2);
     }
 
     static String deptNo(int slot) {
@@ -745,7 +746,10 @@ public class StandInServer {
 
     // ------------------------------------------------------------------ bus positions
 
-    /** Where each running bus is now: along the straight segments between its stops, by the timetable. */
+    /**
+     * Where each running bus is now, along the straight segments between its stops, by the
+     * timetable: {lat, lon, heading in degrees, speed in km/h, km driven on this trip}.
+     */
     static Map<String, double[]> positions(LocalDateTime now) {
         Map<String, double[]> at = new LinkedHashMap<>();
         for (LocalDate date : List.of(now.toLocalDate().minusDays(1), now.toLocalDate()))
@@ -761,14 +765,25 @@ public class StandInServer {
                         if (now.isBefore(a) || now.isAfter(b)) continue;
                         double f = java.time.Duration.between(a, now).toMillis() / (double) java.time.Duration.between(a, b).toMillis();
                         Stop s = stop(r.stops[i]), e = stop(r.stops[i + 1]);
-                        at.put(t.bus(), new double[]{s.lat + (e.lat - s.lat) * f, s.lon + (e.lon - s.lon) * f});
+                        double[] from = {s.lat, s.lon}, to = {e.lat, e.lon};
+                        double driven = 0;
+                        for (int k = 0; k < i; k++)
+                            driven += Google.distance(new double[]{stop(r.stops[k]).lat, stop(r.stops[k]).lon},
+                                    new double[]{stop(r.stops[k + 1]).lat, stop(r.stops[k + 1]).lon});
+                        double segment = Google.distance(from, to);
+                        double heading = (Math.toDegrees(Math.atan2(e.lon - s.lon, e.lat - s.lat)) + 360) % 360;
+                        at.put(t.bus(), new double[]{s.lat + (e.lat - s.lat) * f, s.lon + (e.lon - s.lon) * f, heading,
+                                segment / 1000 / (MINUTES_BETWEEN_STOPS / 60.0), (driven + segment * f) / 1000});
                         break;
                     }
                 }
         return at;
     }
 
-    /** Publishes the positions every few seconds: {"lat","lon"} on the bus number and on the device id. */
+    /**
+     * Publishes the positions every few seconds: the driver's app sends {"lat","lon"} on the bus
+     * number; the on-board device sends its 21-field record on its device id.
+     */
     static void publishPositions(String host, int port) {
         Thread t = new Thread(() -> {
             Mqtt mqtt = null;
@@ -780,9 +795,14 @@ public class StandInServer {
                         at = positions(LocalDateTime.now());
                     }
                     for (Map.Entry<String, double[]> e : at.entrySet()) {
-                        String payload = String.format("{\"lat\":%.6f,\"lon\":%.6f}", e.getValue()[0], e.getValue()[1]);
-                        mqtt.publish(e.getKey(), payload);
-                        mqtt.publish(deviceId(e.getKey()), payload);
+                        double[] v = e.getValue();
+                        mqtt.publish(e.getKey(), String.format("{\"lat\":%.6f,\"lon\":%.6f}", v[0], v[1]));
+                        mqtt.publish(deviceId(e.getKey()), Json.write(obj("deviceId", deviceId(e.getKey()),
+                                "latitude", v[0], "longitude", v[1], "heading", v[2], "speed", v[3], "odometer", v[4],
+                                "altitude", 10.0, "satellites", 9, "hdop", 0.9, "gpsFix", true, "ignition", true,
+                                "engineRpm", 1500, "fuelLevel", 60.0, "batteryVoltage", 12.6, "coolantTemp", 85.0,
+                                "gsmSignal", 4, "doorOpen", false, "harshBraking", false, "harshAcceleration", false,
+                                "idleTime", 0, "timestamp", System.currentTimeMillis() / 1000)));
                     }
                     mqtt.ping();
                 } catch (IOException e) {

@@ -248,7 +248,7 @@ class TrackVehicleActivity : AppCompatActivity(), OnMapReadyCallback, ApiObserve
                 val dataJsonObject = dataJsonArray.getJSONObject(0)
                 deptTime = dataJsonObject.getString("deptTime")
                 Util.log("deptTime--->>>>", "" + deptTime)
-                val scheduleTimeTV = findViewById<MontsseratRegularTextView>(R.id.startTimeTV)
+                val scheduleTimeTV = findViewById<MontsseratRegularTextView>(R.id.scheduleTimeTV)
                 scheduleTimeTV.text = resources.getString(R.string.schedule_time) + ": " + deptTime
             } catch (ex: Exception) {
             }
