@@ -249,7 +249,6 @@ public class HomeTest {
         JSONObject user = newUser("Drawer User");
         loggedIn(user);
         HomeActivityv2 home = home();
-        DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
         openDrawer(home);
         assertNotNull(text(home, "Drawer User"));
         assertNotNull(text(home, user.getString("phone")));
@@ -258,9 +257,9 @@ public class HomeTest {
                 {"About us", AboutUsActivity.class}, {"Add destination", AddDestinationActivity.class},
                 {"Drawer User", ProfileActivity.class}};
         for (Object[] item : items) {
-            openDrawer(home);
             tap(home, (String) item[0]);
             assertEquals(((Class<?>) item[1]).getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+            openDrawer(home);
         }
 
         AppDriver.prefs().edit().clear().apply();
@@ -272,19 +271,24 @@ public class HomeTest {
     }
 
     private static void openDrawer(android.app.Activity activity) {
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        // the drawer slides as frames are drawn, which is the host's part
+        View window = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        idleUntil("the drawer closed", 5000, () -> {
+            window.draw(canvas);
+            return !drawer.isDrawerVisible(GravityCompat.START);
+        });
         Toolbar toolbar = activity.findViewById(R.id.includeToolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) {
                 toolbar.getChildAt(i).performClick();
             }
         }
-        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
-        // the drawer slides as frames are drawn, which is the host's part
-        View window = activity.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
         idleUntil("the drawer open", 5000, () -> {
             window.draw(canvas);
-            return drawer.isDrawerOpen(GravityCompat.START);
+            return drawer.isDrawerOpen(GravityCompat.START) && drawer.isDrawerVisible(GravityCompat.START);
         });
     }
+
 }
