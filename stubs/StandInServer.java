@@ -207,8 +207,7 @@ public class StandInServer {
             t.route = r;
             t.slot = slot;
             t.date = date;
-            // every seventh departure is already booked out by other passengers
-            t.seatsLeft = slot % 7 == 6 ? 0 : SEATS;
+            t.seatsLeft = SEATS;
             trips.put(key, t);
             tripsById.put(t.id, t);
         }

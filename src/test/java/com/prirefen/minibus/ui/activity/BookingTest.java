@@ -47,16 +47,15 @@ public class BookingTest {
                 .getJSONObject("data").getJSONArray("busList");
     }
 
-    /** A bus nobody has booked yet (16 seats), or a full one. */
-    static JSONObject bus(boolean full) throws Exception {
+    /** A bus nobody has booked yet (16 seats). */
+    static JSONObject bus() throws Exception {
         JSONArray buses = buses();
         for (int i = 0; i < buses.length(); i++) {
-            JSONObject bus = buses.getJSONObject(i);
-            if (bus.getInt("totalSeat") == (full ? 0 : 16)) {
-                return bus;
+            if (buses.getJSONObject(i).getInt("totalSeat") == 16) {
+                return buses.getJSONObject(i);
             }
         }
-        throw new AssertionError("no such bus on " + DAY);
+        throw new AssertionError("no empty bus on " + DAY);
     }
 
     static SearchModel search() {
@@ -75,7 +74,7 @@ public class BookingTest {
 
     /** Seat selection for a bus with seats, as the bus list's Book Now opens it. */
     static SelectSeatActivity seatSelection() throws Exception {
-        BusModel bus = new Gson().fromJson(bus(false).toString(), BusModel.class);
+        BusModel bus = new Gson().fromJson(bus().toString(), BusModel.class);
         return launch(SelectSeatActivity.class, new Intent().putExtra("busModel", bus).putExtra("searchModel", search()));
     }
 

@@ -113,7 +113,11 @@ public class BusListTest {
     }
 
     @Test
-    public void rowsShowAdjustedTimesFullBusesAndEndedTrips() throws Exception {
+    public void rowsShowAdjustedTimesAndFullBuses() throws Exception {
+        JSONObject filled = BookingTest.bus();
+        call("POST", "http://backend.example/minibusapi/booking/ticket", new JSONObject().put("bookedBy", "passenger")
+                .put("fromStopId", "10001").put("toStopId", "10004").put("totalSeat", 16)
+                .put("userId", newUser("Group").getString("id")).put("tripRecordId", filled.getInt("id")).toString());
         SearchModel search = BookingTest.search();
         BusListActivity list = busList(search);
         ((TaggedList) list.findViewById(R.id.taggedList)).getChildAt(1).performClick();
@@ -126,7 +130,7 @@ public class BusListTest {
         String shown = (minutes / 60 % 24) + ":" + (minutes % 60 < 10 ? "0" : "") + minutes % 60;
         assertEquals(shown, ((TextView) row(list, late).findViewById(R.id.startTimeTV)).getText().toString());
 
-        View full = row(list, position(list, bus -> bus.getTotalSeat() == 0));
+        View full = row(list, position(list, bus -> bus.getId() == filled.optInt("id")));
         assertEquals(View.VISIBLE, full.findViewById(R.id.fullTV).getVisibility());
         assertEquals(View.GONE, full.findViewById(R.id.btnBookNow).getVisibility());
         View open = row(list, position(list, bus -> bus.getTotalSeat() > 0));

@@ -49,13 +49,13 @@ public class UserBookingTest {
         device();
     }
 
-    /** Today's trip between the stops that is on its way and latest to have left. */
+    /** Today's trip between the stops that is on its way and latest to have left, with seats left. */
     static JSONObject runningTrip(String from, String to) throws Exception {
         JSONArray buses = call("GET", "http://api.example/minibusapi/bus/mybus?fromStopId=" + from + "&toStopId=" + to
                 + "&journeyDate=" + LocalDate.now(), null).getJSONObject("data").getJSONArray("busList");
         JSONObject running = null;
         for (int i = 0; i < buses.length(); i++) {
-            if (buses.getJSONObject(i).getString("tripStart").equals("true")) {
+            if (buses.getJSONObject(i).getString("tripStart").equals("true") && buses.getJSONObject(i).getInt("totalSeat") >= 2) {
                 running = buses.getJSONObject(i);
             }
         }
@@ -111,8 +111,8 @@ public class UserBookingTest {
     @Test
     public void threeTabsListTheStandInsBookingsOfEachKind() throws Exception {
         JSONObject user = newUser("Three Tabs");
-        JSONObject current = book(user, BookingTest.bus(false), "10001", "10004", 2);
-        JSONObject canceled = book(user, BookingTest.bus(false), "10001", "10004", 1);
+        JSONObject current = book(user, BookingTest.bus(), "10001", "10004", 2);
+        JSONObject canceled = book(user, BookingTest.bus(), "10001", "10004", 1);
         call("GET", API + "/booking/cancel/" + canceled.getInt("ticketId") + "?userId=" + user.getString("id"), null);
         JSONObject past = book(user, runningTrip("10001", "10004"), "10001", "10004", 1);
         loggedIn(user);
@@ -142,7 +142,7 @@ public class UserBookingTest {
     @Test
     public void aBookingOpensItsDetails() throws Exception {
         JSONObject user = newUser("Details");
-        JSONObject booking = book(user, BookingTest.bus(false), "10001", "10004", 3);
+        JSONObject booking = book(user, BookingTest.bus(), "10001", "10004", 3);
         loggedIn(user);
         UserBookingActivity screen = myBookings();
         BookingsFragment current = tab(screen, BookingsFragment.class);
@@ -161,7 +161,7 @@ public class UserBookingTest {
     @Test
     public void cancelMarksTheBookingCanceledAndGivesTheSeatsBack() throws Exception {
         JSONObject user = newUser("Canceller");
-        JSONObject trip = BookingTest.bus(false);
+        JSONObject trip = BookingTest.bus();
         book(user, trip, "10001", "10004", 4);
         loggedIn(user);
         assertEquals(12, BookingTest.seatsLeft(trip.getInt("id")));
@@ -182,7 +182,7 @@ public class UserBookingTest {
     public void deleteOneAndDeleteAllEmptyTheirLists() throws Exception {
         JSONObject user = newUser("Deleter");
         for (int i = 0; i < 3; i++) {
-            JSONObject canceled = book(user, BookingTest.bus(false), "10001", "10004", 1);
+            JSONObject canceled = book(user, BookingTest.bus(), "10001", "10004", 1);
             call("GET", API + "/booking/cancel/" + canceled.getInt("ticketId") + "?userId=" + user.getString("id"), null);
         }
         JSONObject running = runningTrip("10001", "10004");
@@ -219,7 +219,7 @@ public class UserBookingTest {
     @Test
     public void trackOpensTrackingOnlyFromTenMinutesBeforeDeparture() throws Exception {
         JSONObject user = newUser("Tracker");
-        book(user, BookingTest.bus(false), "10001", "10004", 1);
+        book(user, BookingTest.bus(), "10001", "10004", 1);
         loggedIn(user);
         UserBookingActivity screen = myBookings();
         row(list(tab(screen, BookingsFragment.class)), 0).findViewById(R.id.trackBusTV).performClick();
