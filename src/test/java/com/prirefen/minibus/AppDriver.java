@@ -50,12 +50,23 @@ public final class AppDriver {
     }
 
     /**
-     * The device's part: some uptime, location allowed, a fix in Sha Tin, and Paho's MqttService bound when the
-     * app binds it (Robolectric binds no services by itself).
+     * The device's part: some uptime, the Android runtime for Retrofit, location allowed, a fix in
+     * Sha Tin, and Paho's MqttService bound when the app binds it (Robolectric binds no services
+     * by itself).
      */
     public static void device() {
         // a device that has been up a while
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        // Retrofit hands its replies to the main thread where it finds the Android runtime
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, AppDriver.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
         MqttService mqttService = Robolectric.setupService(MqttService.class);
         shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), MqttService.class),
                 mqttService.onBind(new Intent(app(), MqttService.class)));

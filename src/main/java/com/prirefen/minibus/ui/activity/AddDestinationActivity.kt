@@ -269,9 +269,8 @@ class AddDestinationActivity : AppCompatActivity(), ApiObserver {
                     Util.log("route it", "$routeId -")
                     selectStopTV.visibility = View.GONE
 
-                    // This passes whatever variantId holds now, which is 0 before any variant is
-                    // picked.
-                    getStops(variantId)
+                    // The route's variants come first; picking one loads its stops.
+                    getRouteVariants(routeId)
                 }
             }
         } else if (type.equals("Variant", true)) {
@@ -328,8 +327,8 @@ class AddDestinationActivity : AppCompatActivity(), ApiObserver {
     private fun getStops(variantId: Int) {
         val map = ArrayMap<String, Any>()
         try {
-            map["routeId"] = 1
-            map["routeVariant"] = 1
+            map["routeId"] = routeId
+            map["routeVariant"] = variantId
         } catch (e: Exception) {
             Util.log("exception", e.toString())
 
