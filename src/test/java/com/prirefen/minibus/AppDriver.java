@@ -223,7 +223,7 @@ public final class AppDriver {
 
     /** The last one-time code the stand-in "sent" to the phone, read from its log. */
     public static String otpSentTo(String phone) throws Exception {
-        List<String> lines = Files.readAllLines(Paths.get("stubs/run/server.log"));
+        List<String> lines = Files.readAllLines(Paths.get("/tmp/minibus-stubs/server.log"));
         for (int i = lines.size() - 1; i >= 0; i--) {
             String line = lines.get(i);
             if (line.contains("SMS to " + phone + ":")) {

@@ -69,6 +69,17 @@ public class AccountTest {
         otp.findViewById(R.id.submitOTPTV).performClick();
     }
 
+    /** Logs in with a registered phone: asks for a code and enters the one sent. */
+    private static OtpVerificationActivity logIn(LoginActivity login, String phone) throws Exception {
+        type(login, R.id.codeNoET, "+852");
+        type(login, R.id.contactNoET, phone.substring(4));
+        login.findViewById(R.id.loginTV).performClick();
+        idleUntil("the code screen", 5000, () -> shadowOf(login).peekNextStartedActivity() != null);
+        OtpVerificationActivity otp = next(login, OtpVerificationActivity.class);
+        enterCode(otp, phone);
+        return otp;
+    }
+
     @Test
     public void signUpChecksTheFormVerifiesTheCodeAndCreatesTheAccount() throws Exception {
         WelcomeActivity welcome = launch(WelcomeActivity.class, new Intent());
@@ -133,13 +144,7 @@ public class AccountTest {
         WelcomeActivity welcome = launch(WelcomeActivity.class, new Intent());
         welcome.findViewById(R.id.loginTV).performClick();
         LoginActivity login = next(welcome, LoginActivity.class);
-        type(login, R.id.codeNoET, "+852");
-        type(login, R.id.contactNoET, phone.substring(4));
-        login.findViewById(R.id.loginTV).performClick();
-
-        idleUntil("the code screen", 5000, () -> shadowOf(login).peekNextStartedActivity() != null);
-        OtpVerificationActivity otp = next(login, OtpVerificationActivity.class);
-        enterCode(otp, phone);
+        OtpVerificationActivity otp = logIn(login, phone);
         idleUntil("home", 5000, () -> shadowOf(otp).peekNextStartedActivity() != null);
         next(otp, HomeActivityv2.class);
         assertEquals(user.getString("id"), prefs().getString("user_id", ""));
@@ -170,12 +175,7 @@ public class AccountTest {
         WelcomeActivity welcome = next(seats, WelcomeActivity.class);
         welcome.findViewById(R.id.loginTV).performClick();
         LoginActivity login = next(welcome, LoginActivity.class);
-        type(login, R.id.codeNoET, "+852");
-        type(login, R.id.contactNoET, phone.substring(4));
-        login.findViewById(R.id.loginTV).performClick();
-        idleUntil("the code screen", 5000, () -> shadowOf(login).peekNextStartedActivity() != null);
-        OtpVerificationActivity otp = next(login, OtpVerificationActivity.class);
-        enterCode(otp, phone);
+        OtpVerificationActivity otp = logIn(login, phone);
         idleUntil("the user stored", 5000, otp::isFinishing);
 
         // a user takes a while to get through the login screens
