@@ -2,17 +2,12 @@ package com.prirefen.minibus;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 
 
@@ -44,14 +39,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // The device's part: location allowed, and a position fix (Sha Tin).
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(22.3833);
-        here.setLongitude(114.1880);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
-                .simulateLocation(here);
+        AppDriver.device();
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = launch(launch);
@@ -80,9 +68,10 @@ public class AppStart {
         try (FileOutputStream png = new FileOutputStream(new File(out, "screen.png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         }
-        StringBuilder texts = new StringBuilder(activity.getClass().getSimpleName()).append('\n');
-        collectTexts(root, texts);
-        Files.write(new File(out, "screen.txt").toPath(), texts.toString().getBytes(StandardCharsets.UTF_8));
+        StringBuilder shown = new StringBuilder(activity.getClass().getSimpleName());
+        AppDriver.texts(root, shown);
+        String texts = shown.toString().replace(" | ", "\n") + "\n";
+        Files.write(new File(out, "screen.txt").toPath(), texts.getBytes(StandardCharsets.UTF_8));
         System.out.println(texts);
     }
 
@@ -98,23 +87,5 @@ public class AppStart {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static void collectTexts(View view, StringBuilder texts) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView) {
-            TextView tv = (TextView) view;
-            CharSequence text = tv.getText().length() > 0 ? tv.getText() : tv.getHint();
-            if (text != null && text.length() > 0) {
-                texts.append(text).append('\n');
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 }

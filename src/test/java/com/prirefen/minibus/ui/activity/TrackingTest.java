@@ -15,6 +15,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
+import com.prirefen.minibus.AppDriver;
 import com.prirefen.minibus.R;
 import com.prirefen.minibus.model.BookingModel;
 import com.prirefen.minibus.utils.DirectionsJSONParser;
@@ -92,9 +93,16 @@ public class TrackingTest {
         assertNull(driver.mqttAndroidClient);
     }
 
+    /** The Google stand-in's directions, asked as the app asks. */
+    private static JSONObject directions(String origin, String destination, String waypoints) throws Exception {
+        return AppDriver.call("GET", "https://maps.googleapis.com/maps/api/directions/json?origin=" + origin
+                + "&destination=" + destination + "&sensor=false" + (waypoints == null ? "" : "&waypoints=" + waypoints)
+                + "&key=KEY", null);
+    }
+
     @Test
     public void directionsParserGivesEachPointTheRoutesWholeDuration() throws Exception {
-        JSONObject oneLeg = AppDriverCalls.directions("22.42,114.23", "22.3727,114.1787", null);
+        JSONObject oneLeg = directions("22.42,114.23", "22.3727,114.1787", null);
         List<List<HashMap<String, String>>> routes = new DirectionsJSONParser().parse(oneLeg);
         String legText = oneLeg.getJSONArray("routes").getJSONObject(0).getJSONArray("legs").getJSONObject(0)
                 .getJSONObject("duration").getString("text");
@@ -103,7 +111,7 @@ public class TrackingTest {
         assertEquals(22.42, Double.parseDouble(points.get(0).get("lat")), 1e-5);
         assertEquals(114.1787, Double.parseDouble(points.get(points.size() - 1).get("lng")), 1e-5);
 
-        JSONObject twoLegs = AppDriverCalls.directions("22.42,114.23", "22.3727,114.1787", "22.4177,114.2259");
+        JSONObject twoLegs = directions("22.42,114.23", "22.3727,114.1787", "22.4177,114.2259");
         long seconds = 0;
         for (int i = 0; i < 2; i++) {
             seconds += twoLegs.getJSONArray("routes").getJSONObject(0).getJSONArray("legs").getJSONObject(i)
