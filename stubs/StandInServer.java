@@ -53,7 +53,7 @@ public class StandInServer {
     record Route(int id, String no, String en, String ch, String colour, int[] stops) {}
 
     static final int HEADWAY_MINUTES = 10;       // a departure every 10 minutes, all day
-    static final int MINUTES_BETWEEN_STOPS = 6;
+    static final int MINUTES_BETWEEN_STOPS = 9;   // a bus on its way always has its third stop 3 minutes or more ahead
     static final int SEATS = 16;
     static final int BUSES_PER_ROUTE = 4;
     static final double BUS_SPEED_M_PER_S = 25_000 / 3600.0;

@@ -98,8 +98,11 @@ public class BusListTest {
 
     @Test
     public void busListShowsTodaysBusesAndAnotherDateLoadsItsOwn() throws Exception {
+        // a trip may drop off the day's list between two asks
+        List<Integer> before = ids(standInBuses(LocalDate.now()));
         BusListActivity list = busList(BookingTest.search());
-        assertEquals(ids(standInBuses(LocalDate.now())), ids(list.getBusList()));
+        List<Integer> after = ids(standInBuses(LocalDate.now()));
+        assertTrue(ids(list.getBusList()).equals(before) || ids(list.getBusList()).equals(after));
         View first = row(list, 0);
         assertEquals(list.getBusList().get(0).getBusNumber(), ((TextView) first.findViewById(R.id.busNumberTV)).getText().toString());
         assertEquals("Ma On Shan Station", ((TextView) first.findViewById(R.id.stopName)).getText().toString());

@@ -91,7 +91,7 @@ public class FeedbackAndDestinationTest {
         assertEquals("Kwai Fong", prefs().getString("stopName", ""));
         assertEquals("22.357", prefs().getString("stopLat", ""));
         idleUntil("the timings", 5000, () -> screen.findViewById(R.id.selectStopTimingsTV).isShown());
-        pick(screen, screen.findViewById(R.id.selectStopTimingsTV), "95/0000 - 0:12");
+        pick(screen, screen.findViewById(R.id.selectStopTimingsTV), "95/0000 - 0:18");
         assertTrue(screen.isFinishing());
         assertFalse(prefs().getString("busLat", "").isEmpty());
     }
