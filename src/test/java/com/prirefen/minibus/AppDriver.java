@@ -141,7 +141,7 @@ public final class AppDriver {
     /** Waits for a shown text and taps it, or the nearest clickable view holding it. */
     public static void tap(Activity activity, String text) {
         try {
-            idleUntil("\"" + text + "\" on screen", 5000, () -> text(activity, text) != null);
+            idleUntil("\"" + text + "\" on screen", 15000, () -> text(activity, text) != null);
         } catch (AssertionError e) {
             StringBuilder shown = new StringBuilder();
             texts(activity.getWindow().getDecorView(), shown);

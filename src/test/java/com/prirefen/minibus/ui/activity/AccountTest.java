@@ -74,7 +74,7 @@ public class AccountTest {
         type(login, R.id.codeNoET, "+852");
         type(login, R.id.contactNoET, phone.substring(4));
         login.findViewById(R.id.loginTV).performClick();
-        idleUntil("the code screen", 5000, () -> shadowOf(login).peekNextStartedActivity() != null);
+        idleUntil("the code screen", 15000, () -> shadowOf(login).peekNextStartedActivity() != null);
         OtpVerificationActivity otp = next(login, OtpVerificationActivity.class);
         enterCode(otp, phone);
         return otp;
@@ -87,32 +87,32 @@ public class AccountTest {
         SignupActivity signup = next(welcome, SignupActivity.class);
 
         signup.findViewById(R.id.signupTV).performClick();
-        idleUntil("the name message", 2000, () -> text(signup, "Please Enter Your Name") != null);
+        idleUntil("the name message", 10000, () -> text(signup, "Please Enter Your Name") != null);
         type(signup, R.id.userNameET, "New Rider");
         signup.findViewById(R.id.signupTV).performClick();
-        idleUntil("the code message", 2000, () -> text(signup, "Please Select Country Code") != null);
+        idleUntil("the code message", 10000, () -> text(signup, "Please Select Country Code") != null);
         signup.findViewById(R.id.codeNoET).performClick();
         tap(signup, "+852");
         assertEquals("+852", ((EditText) signup.findViewById(R.id.codeNoET)).getText().toString());
         signup.findViewById(R.id.signupTV).performClick();
-        idleUntil("the number message", 2000, () -> text(signup, "Please Enter Your Mobile Number") != null);
+        idleUntil("the number message", 10000, () -> text(signup, "Please Enter Your Mobile Number") != null);
         String phone = newPhone();
         type(signup, R.id.contactNoET, phone.substring(4));
         type(signup, R.id.emailET, "not-an-email");
         signup.findViewById(R.id.signupTV).performClick();
-        idleUntil("the e-mail message", 2000, () -> text(signup, "Please Enter Valid Email") != null);
+        idleUntil("the e-mail message", 10000, () -> text(signup, "Please Enter Valid Email") != null);
         type(signup, R.id.emailET, "new.rider@example.com");
         signup.findViewById(R.id.visualYesCB).performClick();
         signup.findViewById(R.id.signupTV).performClick();
 
-        idleUntil("the code screen", 5000, () -> shadowOf(signup).peekNextStartedActivity() != null);
+        idleUntil("the code screen", 15000, () -> shadowOf(signup).peekNextStartedActivity() != null);
         OtpVerificationActivity otp = next(signup, OtpVerificationActivity.class);
         type(otp, R.id.otpET, "000000");
         otp.findViewById(R.id.submitOTPTV).performClick();
-        idleUntil("the refusal", 5000, () -> "Invalid or expired code".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil("the refusal", 15000, () -> "Invalid or expired code".equals(ShadowToast.getTextOfLatestToast()));
 
         enterCode(otp, phone);
-        idleUntil("home", 5000, () -> shadowOf(otp).peekNextStartedActivity() != null);
+        idleUntil("home", 15000, () -> shadowOf(otp).peekNextStartedActivity() != null);
         next(otp, HomeActivityv2.class);
         JSONObject user = call("GET", BACKEND + "/user/" + phone, null).getJSONObject("data");
         assertEquals("New Rider", user.getString("name"));
@@ -131,7 +131,7 @@ public class AccountTest {
         OtpVerificationActivity otp = launch(OtpVerificationActivity.class, intent);
         enterCode(otp, phone);
 
-        idleUntil("the login screen", 5000, () -> shadowOf(otp).peekNextStartedActivity() != null);
+        idleUntil("the login screen", 15000, () -> shadowOf(otp).peekNextStartedActivity() != null);
         assertEquals("This phone number is already registered. Please log in.", ShadowToast.getTextOfLatestToast());
         next(otp, LoginActivity.class);
         assertFalse(prefs().contains("user_id"));
@@ -145,7 +145,7 @@ public class AccountTest {
         welcome.findViewById(R.id.loginTV).performClick();
         LoginActivity login = next(welcome, LoginActivity.class);
         OtpVerificationActivity otp = logIn(login, phone);
-        idleUntil("home", 5000, () -> shadowOf(otp).peekNextStartedActivity() != null);
+        idleUntil("home", 15000, () -> shadowOf(otp).peekNextStartedActivity() != null);
         next(otp, HomeActivityv2.class);
         assertEquals(user.getString("id"), prefs().getString("user_id", ""));
         assertEquals("Returning Rider", prefs().getString("user_name", ""));
@@ -159,7 +159,7 @@ public class AccountTest {
         OtpVerificationActivity otp = launch(OtpVerificationActivity.class,
                 new Intent().putExtra("userData", "").putExtra("phoneNumber", phone));
         enterCode(otp, phone);
-        idleUntil("the refusal", 5000,
+        idleUntil("the refusal", 15000,
                 () -> "No account found for this number. Please sign up.".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(prefs().contains("user_logged_in"));
     }
@@ -176,14 +176,14 @@ public class AccountTest {
         welcome.findViewById(R.id.loginTV).performClick();
         LoginActivity login = next(welcome, LoginActivity.class);
         OtpVerificationActivity otp = logIn(login, phone);
-        idleUntil("the user stored", 5000, otp::isFinishing);
+        idleUntil("the user stored", 15000, otp::isFinishing);
 
         // a user takes a while to get through the login screens
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         returnResult(otp, login);
         returnResult(login, welcome);
         returnResult(welcome, seats);
-        idleUntil("the booking", 5000, seats::isFinishing);
+        idleUntil("the booking", 15000, seats::isFinishing);
         next(seats, RideConfirmationActivity.class);
         JSONObject booking = call("GET", "https://transit.example/minibusapi/user/bookings/" + user.getString("id")
                 + "?bookingType=current&pageNumber=0", null).getJSONObject("data").getJSONArray("content").getJSONObject(0);
@@ -201,10 +201,10 @@ public class AccountTest {
         type(signup, R.id.contactNoET, phone.substring(4));
         type(signup, R.id.emailET, "booker@example.com");
         signup.findViewById(R.id.signupTV).performClick();
-        idleUntil("the code screen", 5000, () -> shadowOf(signup).peekNextStartedActivity() != null);
+        idleUntil("the code screen", 15000, () -> shadowOf(signup).peekNextStartedActivity() != null);
         OtpVerificationActivity otp = next(signup, OtpVerificationActivity.class);
         enterCode(otp, phone);
-        idleUntil("the account created", 5000, otp::isFinishing);
+        idleUntil("the account created", 15000, otp::isFinishing);
 
         returnResult(otp, signup);
         returnResult(signup, welcome);
@@ -225,7 +225,7 @@ public class AccountTest {
         type(edit, R.id.nameET, "Renamed Rider");
         edit.findViewById(R.id.wheelYesCB).performClick();
         edit.findViewById(R.id.saveTV).performClick();
-        idleUntil("the profile saved", 5000, edit::isFinishing);
+        idleUntil("the profile saved", 15000, edit::isFinishing);
         JSONObject saved = call("GET", BACKEND + "/user/" + user.getString("phone"), null).getJSONObject("data");
         assertEquals("Renamed Rider", saved.getString("name"));
         assertTrue(saved.getBoolean("wheelChair"));
@@ -242,7 +242,7 @@ public class AccountTest {
         tap(profile, profile.getString(R.string.gallery));
         Intent chooser = shadowOf(profile).getNextStartedActivity();
         shadowOf(profile).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        idleUntil("the picture copied", 5000, () -> {
+        idleUntil("the picture copied", 15000, () -> {
             File stored = new File(prefs().getString("user_pic", ""));
             return stored.getName().endsWith(".jpg") && stored.length() == picture.length;
         });

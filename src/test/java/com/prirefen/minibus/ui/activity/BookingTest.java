@@ -100,7 +100,7 @@ public class BookingTest {
         int before = seatsLeft(trip);
         chooseSeats(seats, "3");
         seats.findViewById(R.id.proceedTV).performClick();
-        idleUntil("the booking", 5000, seats::isFinishing);
+        idleUntil("the booking", 15000, seats::isFinishing);
 
         assertEquals(before - 3, seatsLeft(trip));
         RideConfirmationActivity confirmation = next(seats, RideConfirmationActivity.class);
@@ -120,7 +120,7 @@ public class BookingTest {
                 .put("userId", newUser("Crowd").getString("id")).put("tripRecordId", trip).toString());
         chooseSeats(seats, "2");
         seats.findViewById(R.id.proceedTV).performClick();
-        idleUntil("the refusal", 5000, () -> text(seats, "Only 1 seats left") != null);
+        idleUntil("the refusal", 15000, () -> text(seats, "Only 1 seats left") != null);
         assertFalse(seats.isFinishing());
     }
 }

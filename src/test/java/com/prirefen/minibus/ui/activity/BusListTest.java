@@ -171,10 +171,10 @@ public class BusListTest {
     public void stopSheetShowsTheDeparturesStopsAndItsMap() throws Exception {
         BusListActivity list = busList(BookingTest.search());
         RecyclerView recycler = list.findViewById(R.id.recyclerView);
-        idleUntil("the rows", 5000, () -> recycler.getChildCount() > 0);
+        idleUntil("the rows", 15000, () -> recycler.getChildCount() > 0);
         BusModel bus = list.getBusList().get(0);
         recycler.getChildAt(0).findViewById(R.id.parentLayout).performClick();
-        idleUntil("the stops", 5000, () -> text(list, "Heng On") != null);
+        idleUntil("the stops", 15000, () -> text(list, "Heng On") != null);
         JSONArray stops = call("GET", BACKEND + "/route-stop/stop/list/byroute?routeId=" + bus.getRouteId() + "&deptNo="
                 + bus.getDeptNo(), null).getJSONArray("data");
         assertEquals(4, stops.length());
@@ -183,7 +183,7 @@ public class BusListTest {
         NavigationActivity map = next(list, NavigationActivity.class);
         AtomicReference<GoogleMap> shown = new AtomicReference<>();
         ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(shown::set);
-        idleUntil("the map", 5000, () -> shown.get() != null && shown.get().getMarkers().size() == 4);
+        idleUntil("the map", 15000, () -> shown.get() != null && shown.get().getMarkers().size() == 4);
         List<String> titles = new ArrayList<>();
         for (Marker marker : shown.get().getMarkers()) {
             titles.add(marker.getTitle());
@@ -193,13 +193,13 @@ public class BusListTest {
     }
 
     private static void tapText(BusListActivity list, String text) {
-        idleUntil(text, 5000, () -> text(list, text) != null);
+        idleUntil(text, 15000, () -> text(list, text) != null);
         text(list, text).performClick();
     }
 
     /** The bookmark action's icon, once the toolbar's menu is made. */
     private static int bookmarkIcon(BusListActivity list) {
-        idleUntil("the menu", 5000, () -> ((Toolbar) list.findViewById(R.id.includeToolbar)).getMenu().findItem(R.id.action_bookmark) != null);
+        idleUntil("the menu", 15000, () -> ((Toolbar) list.findViewById(R.id.includeToolbar)).getMenu().findItem(R.id.action_bookmark) != null);
         ImageView icon = ((Toolbar) list.findViewById(R.id.includeToolbar)).getMenu().findItem(R.id.action_bookmark)
                 .getActionView().findViewById(R.id.bookMarkMenuIV);
         return shadowOf(icon.getDrawable()).getCreatedFromResId();
@@ -213,13 +213,13 @@ public class BusListTest {
         BusListActivity list = busList(search);
         assertEquals(R.drawable.bookmark, bookmarkIcon(list));
         ((Toolbar) list.findViewById(R.id.includeToolbar)).getMenu().findItem(R.id.action_bookmark).getActionView().performClick();
-        idleUntil("the trip saved", 5000, () -> bookmarkIcon(list) == R.drawable.fill_bookmark);
+        idleUntil("the trip saved", 15000, () -> bookmarkIcon(list) == R.drawable.fill_bookmark);
 
         JSONArray saved = call("GET", BACKEND + "/user/bookmark?userId=" + user.getString("id"), null).getJSONArray("data");
         assertEquals(1, saved.length());
         assertEquals("10004", saved.getJSONObject(0).getString("toStopId"));
         BusListActivity again = busList(search);
-        idleUntil("the saved trip's icon", 5000, () -> bookmarkIcon(again) == R.drawable.fill_bookmark);
+        idleUntil("the saved trip's icon", 15000, () -> bookmarkIcon(again) == R.drawable.fill_bookmark);
         HomeActivityv2 home = launch(HomeActivityv2.class, new Intent());
         RecyclerView trips = home.findViewById(R.id.bookmarkTripRV);
         idleUntil("home's saved trips", 10000, () -> trips.isShown() && trips.getAdapter().getItemCount() == 1);

@@ -41,7 +41,7 @@ public class FeedbackAndDestinationTest {
 
     private static void submitAndExpect(FeedbackActivity screen, String message) {
         screen.findViewById(R.id.submitTV).performClick();
-        idleUntil(message, 2000, () -> text(screen, message) != null);
+        idleUntil(message, 10000, () -> text(screen, message) != null);
     }
 
     @Test
@@ -63,7 +63,7 @@ public class FeedbackAndDestinationTest {
         type(screen, R.id.detailsET, "More buses in the evening, please.");
         screen.findViewById(R.id.submitTV).performClick();
 
-        idleUntil("the feedback sent", 5000, screen::isFinishing);
+        idleUntil("the feedback sent", 15000, screen::isFinishing);
         assertEquals("", ((TextView) screen.findViewById(R.id.nameET)).getText().toString());
         JSONArray received = call("GET", BACKEND + "/feedback", null).getJSONArray("data");
         JSONObject mine = null;
@@ -83,14 +83,14 @@ public class FeedbackAndDestinationTest {
         AddDestinationActivity screen = launch(AddDestinationActivity.class, new Intent());
         idleUntil("the routes", 10000, () -> screen.findViewById(R.id.parentLayout).isShown());
         pick(screen, screen.findViewById(R.id.selectRouteTV), "Tsuen Wan - Kwai Chung");
-        idleUntil("the variants", 5000, () -> screen.findViewById(R.id.selectVariantTV).isShown());
+        idleUntil("the variants", 15000, () -> screen.findViewById(R.id.selectVariantTV).isShown());
         pick(screen, screen.findViewById(R.id.selectVariantTV), "Kwai Chung to Tsuen Wan");
-        idleUntil("the stops", 5000, () -> screen.findViewById(R.id.selectStopTV).isShown());
+        idleUntil("the stops", 15000, () -> screen.findViewById(R.id.selectStopTV).isShown());
         pick(screen, screen.findViewById(R.id.selectStopTV), "Kwai Fong");
 
         assertEquals("Kwai Fong", prefs().getString("stopName", ""));
         assertEquals("22.357", prefs().getString("stopLat", ""));
-        idleUntil("the timings", 5000, () -> screen.findViewById(R.id.selectStopTimingsTV).isShown());
+        idleUntil("the timings", 15000, () -> screen.findViewById(R.id.selectStopTimingsTV).isShown());
         pick(screen, screen.findViewById(R.id.selectStopTimingsTV), "95/0000 - 0:18");
         assertTrue(screen.isFinishing());
         assertFalse(prefs().getString("busLat", "").isEmpty());

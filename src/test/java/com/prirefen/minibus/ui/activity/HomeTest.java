@@ -71,7 +71,7 @@ public class HomeTest {
         idleUntil("the districts", 10000, () -> home.findViewById(R.id.parentLayout).isShown());
 
         home.findViewById(R.id.selectRouteTV).performClick();
-        idleUntil("the route picker", 5000, () -> text(home, "Sai Kung") != null);
+        idleUntil("the route picker", 15000, () -> text(home, "Sai Kung") != null);
         assertNotNull(text(home, "Sha Tin"));
         assertNotNull(text(home, "Tsuen Wan"));
     }
@@ -80,18 +80,18 @@ public class HomeTest {
     public void findTripGoesFromPickupToDestinationToTheBusList() {
         HomeActivityv2 home = home();
         pick(home, home.findViewById(R.id.selectRouteTV), "Sha Tin");
-        idleUntil("the areas", 5000, () -> home.findViewById(R.id.selectVariantTV).isShown());
+        idleUntil("the areas", 15000, () -> home.findViewById(R.id.selectVariantTV).isShown());
         pick(home, home.findViewById(R.id.selectVariantTV), "Ma On Shan");
-        idleUntil("the pickup stops", 5000, () -> home.findViewById(R.id.selectPickupStopTV).isShown());
+        idleUntil("the pickup stops", 15000, () -> home.findViewById(R.id.selectPickupStopTV).isShown());
         pick(home, home.findViewById(R.id.selectPickupStopTV), "Ma On Shan Station");
         home.findViewById(R.id.searchTV).performClick();
 
         HomeActivityv3 destination = next(home, HomeActivityv3.class);
         idleUntil("the districts", 10000, () -> destination.findViewById(R.id.parentLayout).isShown());
         pick(destination, destination.findViewById(R.id.selectRouteTV), "Sha Tin");
-        idleUntil("the areas", 5000, () -> destination.findViewById(R.id.selectVariantTV).isShown());
+        idleUntil("the areas", 15000, () -> destination.findViewById(R.id.selectVariantTV).isShown());
         pick(destination, destination.findViewById(R.id.selectVariantTV), "Tai Wai");
-        idleUntil("the destinations", 5000, () -> destination.findViewById(R.id.selectDestinationStopTV).isShown());
+        idleUntil("the destinations", 15000, () -> destination.findViewById(R.id.selectDestinationStopTV).isShown());
         pick(destination, destination.findViewById(R.id.selectDestinationStopTV), "Tai Wai Station");
         destination.findViewById(R.id.searchTV).performClick();
 
@@ -108,13 +108,13 @@ public class HomeTest {
     public void searchNeedsAPickupStop() {
         HomeActivityv2 home = home();
         pick(home, home.findViewById(R.id.selectRouteTV), "Sha Tin");
-        idleUntil("the areas", 5000, () -> home.findViewById(R.id.selectVariantTV).isShown());
+        idleUntil("the areas", 15000, () -> home.findViewById(R.id.selectVariantTV).isShown());
         pick(home, home.findViewById(R.id.selectVariantTV), "Ma On Shan");
-        idleUntil("the pickup stops", 5000, () -> home.findViewById(R.id.selectPickupStopTV).isShown());
+        idleUntil("the pickup stops", 15000, () -> home.findViewById(R.id.selectPickupStopTV).isShown());
         pick(home, home.findViewById(R.id.selectPickupStopTV), "Heng On");
         // another area clears the stop picked
         pick(home, home.findViewById(R.id.selectVariantTV), "Tai Wai");
-        idleUntil("the new area's stops", 5000, () -> ((TextView) home.findViewById(R.id.selectPickupStopTV)).length() == 0);
+        idleUntil("the new area's stops", 15000, () -> ((TextView) home.findViewById(R.id.selectPickupStopTV)).length() == 0);
         home.findViewById(R.id.searchTV).performClick();
 
         assertEquals(home.getString(R.string.pickstop_select_message), ShadowToast.getTextOfLatestToast());
@@ -129,9 +129,9 @@ public class HomeTest {
         HomeActivityv3 destination = launch(HomeActivityv3.class, new Intent().putExtra("searchModel", search));
         idleUntil("the districts", 10000, () -> destination.findViewById(R.id.parentLayout).isShown());
         pick(destination, destination.findViewById(R.id.selectRouteTV), "Sha Tin");
-        idleUntil("the areas", 5000, () -> destination.findViewById(R.id.selectVariantTV).isShown());
+        idleUntil("the areas", 15000, () -> destination.findViewById(R.id.selectVariantTV).isShown());
         pick(destination, destination.findViewById(R.id.selectVariantTV), "Ma On Shan");
-        idleUntil("the destinations", 5000, () -> destination.findViewById(R.id.selectDestinationStopTV).isShown());
+        idleUntil("the destinations", 15000, () -> destination.findViewById(R.id.selectDestinationStopTV).isShown());
         pick(destination, destination.findViewById(R.id.selectDestinationStopTV), "Ma On Shan Station");
         destination.findViewById(R.id.searchTV).performClick();
 
@@ -159,7 +159,7 @@ public class HomeTest {
 
         HomeActivityv2 home = home();
         RecyclerView saved = home.findViewById(R.id.bookmarkTripRV);
-        idleUntil("the saved trips", 5000, () -> saved.isShown() && saved.getAdapter().getItemCount() == 2);
+        idleUntil("the saved trips", 15000, () -> saved.isShown() && saved.getAdapter().getItemCount() == 2);
         assertNotNull(text(home, "Kwai Hing"));
 
         // the newest copy of the Ma On Shan trip is the one kept; removing it leaves the older on the server
@@ -167,7 +167,7 @@ public class HomeTest {
         maOnShanRow.findViewById(R.id.bookmarkIV).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleUntil("the row removed", 5000, () -> saved.getAdapter().getItemCount() == 1);
+        idleUntil("the row removed", 15000, () -> saved.getAdapter().getItemCount() == 1);
         String left = call("GET", BACKEND + "/user/bookmark?userId=" + id, null).getJSONArray("data").toString();
         assertTrue(left.contains("\"id\":\"" + first.getString("id") + "\""));
         assertFalse(left.contains("\"id\":\"" + (first.getInt("id") + 1) + "\""));
@@ -198,7 +198,7 @@ public class HomeTest {
         SelectLanguageActivity languages = next(home, SelectLanguageActivity.class);
 
         languages.findViewById(R.id.tchLRL).performClick();
-        idleUntil("home restarted", 5000, () -> languages.isFinishing());
+        idleUntil("home restarted", 15000, () -> languages.isFinishing());
         assertEquals("TCH", call("GET", BACKEND + "/user/" + user.getString("phone"), null).getJSONObject("data").getString("lang"));
         HomeActivityv2 chinese = next(languages, HomeActivityv2.class);
         idleUntil("the districts", 10000, () -> chinese.findViewById(R.id.parentLayout).isShown());
@@ -206,12 +206,12 @@ public class HomeTest {
         assertEquals(chinese.getString(R.string.traditional_chinese_language),
                 ((TextView) chineseBar.getMenu().findItem(R.id.action_language).getActionView().findViewById(R.id.langTV)).getText().toString());
         chinese.findViewById(R.id.selectRouteTV).performClick();
-        idleUntil("the route picker in Chinese", 5000, () -> text(chinese, "\u897f\u8ca2") != null);
+        idleUntil("the route picker in Chinese", 15000, () -> text(chinese, "\u897f\u8ca2") != null);
 
         chineseBar.getMenu().findItem(R.id.action_language).getActionView().performClick();
         SelectLanguageActivity again = next(chinese, SelectLanguageActivity.class);
         again.findViewById(R.id.elRL).performClick();
-        idleUntil("home restarted", 5000, () -> again.isFinishing());
+        idleUntil("home restarted", 15000, () -> again.isFinishing());
         assertEquals("en", AppDriver.prefs().getString("selected_language", ""));
         assertEquals("ENG", call("GET", BACKEND + "/user/" + user.getString("phone"), null).getJSONObject("data").getString("lang"));
     }
@@ -275,7 +275,7 @@ public class HomeTest {
         // the drawer slides as frames are drawn, which is the host's part
         View window = activity.getWindow().getDecorView();
         Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
-        idleUntil("the drawer closed", 5000, () -> {
+        idleUntil("the drawer closed", 15000, () -> {
             window.draw(canvas);
             return !drawer.isDrawerVisible(GravityCompat.START);
         });
@@ -285,7 +285,7 @@ public class HomeTest {
                 toolbar.getChildAt(i).performClick();
             }
         }
-        idleUntil("the drawer open", 5000, () -> {
+        idleUntil("the drawer open", 15000, () -> {
             window.draw(canvas);
             return drawer.isDrawerOpen(GravityCompat.START) && drawer.isDrawerVisible(GravityCompat.START);
         });

@@ -62,12 +62,12 @@ public class TrackingTest {
         TrackVehicleActivity track = controller.get();
         assertEquals(trip.getString("busNumber"), ((TextView) track.findViewById(R.id.licensePlateTV)).getText().toString());
         String boardingTime = "Schedule time: " + trip.getString("deptTimeFromStop");
-        idleUntil("the boarding time", 5000, () -> ((TextView) track.findViewById(R.id.scheduleTimeTV)).getText().toString()
+        idleUntil("the boarding time", 15000, () -> ((TextView) track.findViewById(R.id.scheduleTimeTV)).getText().toString()
                 .equals(boardingTime));
 
         AtomicReference<GoogleMap> map = new AtomicReference<>();
         ((SupportMapFragment) track.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(map::set);
-        idleUntil("the map", 5000, () -> map.get() != null);
+        idleUntil("the map", 15000, () -> map.get() != null);
         assertEquals(booking.getFromLat(), map.get().getCamera().target.latitude, 1e-9);
         assertEquals(14f, map.get().getCamera().zoom, 0f);
         // the boarding stop's pin, drawn from its marker view

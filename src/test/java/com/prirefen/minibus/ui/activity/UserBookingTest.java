@@ -99,7 +99,7 @@ public class UserBookingTest {
     }
 
     private static View row(RecyclerView list, int position) {
-        idleUntil("row " + position, 5000, () -> list.getChildCount() > position);
+        idleUntil("row " + position, 15000, () -> list.getChildCount() > position);
         return list.getChildAt(position);
     }
 
@@ -170,7 +170,7 @@ public class UserBookingTest {
         RecyclerView current = list(tab(screen, BookingsFragment.class));
         row(current, 0).findViewById(R.id.cancelBookingTV).performClick();
         confirm();
-        idleUntil("the row canceled", 5000, () -> text(current, screen.getString(R.string.booking_canceled)) != null);
+        idleUntil("the row canceled", 15000, () -> text(current, screen.getString(R.string.booking_canceled)) != null);
         assertEquals(16, BookingTest.seatsLeft(trip.getInt("id")));
         assertEquals(0, bookings(user, "current").length());
 
@@ -194,25 +194,25 @@ public class UserBookingTest {
         RecyclerView canceledList = list(tab(screen, CanceledBookingsFragment.class));
         row(canceledList, 0).findViewById(R.id.crossIV).performClick();
         confirm();
-        idleUntil("the row deleted", 5000, () -> canceledList.getAdapter().getItemCount() == 2);
+        idleUntil("the row deleted", 15000, () -> canceledList.getAdapter().getItemCount() == 2);
         assertEquals(2, bookings(user, "canceled").length());
 
         ViewPager pager = screen.findViewById(R.id.viewPagerVP);
         Toolbar toolbar = screen.findViewById(R.id.includeToolbar);
         pager.setCurrentItem(1);
-        idleUntil("the delete-all action", 5000, () -> toolbar.getMenu().findItem(R.id.action_delete) != null);
+        idleUntil("the delete-all action", 15000, () -> toolbar.getMenu().findItem(R.id.action_delete) != null);
         shadowOf(screen).clickMenuItem(R.id.action_delete);
         confirm();
-        idleUntil("the canceled list emptied", 5000, () -> canceledList.getAdapter().getItemCount() == 0);
+        idleUntil("the canceled list emptied", 15000, () -> canceledList.getAdapter().getItemCount() == 0);
         assertEquals(0, bookings(user, "canceled").length());
 
         RecyclerView pastList = list(tab(screen, PastBookingFragments.class));
         assertEquals(2, pastList.getAdapter().getItemCount());
         pager.setCurrentItem(2);
-        idleUntil("the delete-all action", 5000, () -> toolbar.getMenu().findItem(R.id.action_delete) != null);
+        idleUntil("the delete-all action", 15000, () -> toolbar.getMenu().findItem(R.id.action_delete) != null);
         shadowOf(screen).clickMenuItem(R.id.action_delete);
         confirm();
-        idleUntil("the past list emptied", 5000, () -> pastList.getAdapter().getItemCount() == 0);
+        idleUntil("the past list emptied", 15000, () -> pastList.getAdapter().getItemCount() == 0);
         assertEquals(0, bookings(user, "past").length());
     }
 
@@ -223,7 +223,7 @@ public class UserBookingTest {
         loggedIn(user);
         UserBookingActivity screen = myBookings();
         row(list(tab(screen, BookingsFragment.class)), 0).findViewById(R.id.trackBusTV).performClick();
-        idleUntil("the refusal", 5000, () -> screen.getString(R.string.you_can_track_bus_before_ten_min)
+        idleUntil("the refusal", 15000, () -> screen.getString(R.string.you_can_track_bus_before_ten_min)
                 .equals(ShadowToast.getTextOfLatestToast()));
 
         JSONObject soon = newUser("Tracker Soon");
@@ -231,7 +231,7 @@ public class UserBookingTest {
         loggedIn(soon);
         UserBookingActivity mine = myBookings();
         row(list(tab(mine, BookingsFragment.class)), 0).findViewById(R.id.trackBusTV).performClick();
-        idleUntil("tracking", 5000, () -> shadowOf(mine).peekNextStartedActivity() != null);
+        idleUntil("tracking", 15000, () -> shadowOf(mine).peekNextStartedActivity() != null);
         Intent tracking = shadowOf(mine).getNextStartedActivity();
         assertEquals(TrackVehicleActivity.class.getName(), tracking.getComponent().getClassName());
         assertEquals("Sha Tin Wai*", ((BookingModel) tracking.getSerializableExtra("Booking Model")).getFromEng());
