@@ -15,6 +15,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.eclipse.paho.android.service.MqttService;
@@ -169,6 +170,11 @@ public final class AppDriver {
                 texts(((ViewGroup) root).getChildAt(i), out);
             }
         }
+    }
+
+    /** Types into an edit field of the screen. */
+    public static void type(Activity activity, int field, String text) {
+        ((EditText) activity.findViewById(field)).setText(text);
     }
 
     /** Waits for the next list to show and picks an entry from it. */

@@ -14,6 +14,7 @@ import static com.prirefen.minibus.AppDriver.otpSentTo;
 import static com.prirefen.minibus.AppDriver.prefs;
 import static com.prirefen.minibus.AppDriver.tap;
 import static com.prirefen.minibus.AppDriver.text;
+import static com.prirefen.minibus.AppDriver.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,10 +52,6 @@ public class AccountTest {
     @Before
     public void setUp() {
         device();
-    }
-
-    private static void type(Activity activity, int field, String text) {
-        ((EditText) activity.findViewById(field)).setText(text);
     }
 
     /** Hands a finished screen's result back to the one that started it for a result. */

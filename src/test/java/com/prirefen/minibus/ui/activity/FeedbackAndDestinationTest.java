@@ -8,12 +8,12 @@ import static com.prirefen.minibus.AppDriver.launch;
 import static com.prirefen.minibus.AppDriver.pick;
 import static com.prirefen.minibus.AppDriver.prefs;
 import static com.prirefen.minibus.AppDriver.text;
+import static com.prirefen.minibus.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.prirefen.minibus.R;
@@ -33,10 +33,6 @@ public class FeedbackAndDestinationTest {
     @Before
     public void setUp() {
         device();
-    }
-
-    private static void type(FeedbackActivity screen, int field, String text) {
-        ((EditText) screen.findViewById(field)).setText(text);
     }
 
     private static void submitAndExpect(FeedbackActivity screen, String message) {

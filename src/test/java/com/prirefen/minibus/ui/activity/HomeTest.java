@@ -76,21 +76,24 @@ public class HomeTest {
         assertNotNull(text(home, "Tsuen Wan"));
     }
 
+    /** Picks a district, then one of its areas once they have come. */
+    private static void pickArea(android.app.Activity screen, String district, String area) {
+        pick(screen, screen.findViewById(R.id.selectRouteTV), district);
+        idleUntil("the areas", 15000, () -> screen.findViewById(R.id.selectVariantTV).isShown());
+        pick(screen, screen.findViewById(R.id.selectVariantTV), area);
+    }
+
     @Test
     public void findTripGoesFromPickupToDestinationToTheBusList() {
         HomeActivityv2 home = home();
-        pick(home, home.findViewById(R.id.selectRouteTV), "Sha Tin");
-        idleUntil("the areas", 15000, () -> home.findViewById(R.id.selectVariantTV).isShown());
-        pick(home, home.findViewById(R.id.selectVariantTV), "Ma On Shan");
+        pickArea(home, "Sha Tin", "Ma On Shan");
         idleUntil("the pickup stops", 15000, () -> home.findViewById(R.id.selectPickupStopTV).isShown());
         pick(home, home.findViewById(R.id.selectPickupStopTV), "Ma On Shan Station");
         home.findViewById(R.id.searchTV).performClick();
 
         HomeActivityv3 destination = next(home, HomeActivityv3.class);
         idleUntil("the districts", 10000, () -> destination.findViewById(R.id.parentLayout).isShown());
-        pick(destination, destination.findViewById(R.id.selectRouteTV), "Sha Tin");
-        idleUntil("the areas", 15000, () -> destination.findViewById(R.id.selectVariantTV).isShown());
-        pick(destination, destination.findViewById(R.id.selectVariantTV), "Tai Wai");
+        pickArea(destination, "Sha Tin", "Tai Wai");
         idleUntil("the destinations", 15000, () -> destination.findViewById(R.id.selectDestinationStopTV).isShown());
         pick(destination, destination.findViewById(R.id.selectDestinationStopTV), "Tai Wai Station");
         destination.findViewById(R.id.searchTV).performClick();
@@ -107,9 +110,7 @@ public class HomeTest {
     @Test
     public void searchNeedsAPickupStop() {
         HomeActivityv2 home = home();
-        pick(home, home.findViewById(R.id.selectRouteTV), "Sha Tin");
-        idleUntil("the areas", 15000, () -> home.findViewById(R.id.selectVariantTV).isShown());
-        pick(home, home.findViewById(R.id.selectVariantTV), "Ma On Shan");
+        pickArea(home, "Sha Tin", "Ma On Shan");
         idleUntil("the pickup stops", 15000, () -> home.findViewById(R.id.selectPickupStopTV).isShown());
         pick(home, home.findViewById(R.id.selectPickupStopTV), "Heng On");
         // another area clears the stop picked
@@ -128,9 +129,7 @@ public class HomeTest {
         search.setPickupStopName("Ma On Shan Station");
         HomeActivityv3 destination = launch(HomeActivityv3.class, new Intent().putExtra("searchModel", search));
         idleUntil("the districts", 10000, () -> destination.findViewById(R.id.parentLayout).isShown());
-        pick(destination, destination.findViewById(R.id.selectRouteTV), "Sha Tin");
-        idleUntil("the areas", 15000, () -> destination.findViewById(R.id.selectVariantTV).isShown());
-        pick(destination, destination.findViewById(R.id.selectVariantTV), "Ma On Shan");
+        pickArea(destination, "Sha Tin", "Ma On Shan");
         idleUntil("the destinations", 15000, () -> destination.findViewById(R.id.selectDestinationStopTV).isShown());
         pick(destination, destination.findViewById(R.id.selectDestinationStopTV), "Ma On Shan Station");
         destination.findViewById(R.id.searchTV).performClick();

@@ -178,6 +178,16 @@ public class UserBookingTest {
         assertEquals(1, list(tab(again, CanceledBookingsFragment.class)).getAdapter().getItemCount());
     }
 
+    /** Opens a tab and deletes all its bookings from the menu; waits for its list to empty. */
+    private static void deleteAll(UserBookingActivity screen, int page, RecyclerView list) {
+        ((ViewPager) screen.findViewById(R.id.viewPagerVP)).setCurrentItem(page);
+        Toolbar toolbar = screen.findViewById(R.id.includeToolbar);
+        idleUntil("the delete-all action", 15000, () -> toolbar.getMenu().findItem(R.id.action_delete) != null);
+        shadowOf(screen).clickMenuItem(R.id.action_delete);
+        confirm();
+        idleUntil("the list emptied", 15000, () -> list.getAdapter().getItemCount() == 0);
+    }
+
     @Test
     public void deleteOneAndDeleteAllEmptyTheirLists() throws Exception {
         JSONObject user = newUser("Deleter");
@@ -197,22 +207,12 @@ public class UserBookingTest {
         idleUntil("the row deleted", 15000, () -> canceledList.getAdapter().getItemCount() == 2);
         assertEquals(2, bookings(user, "canceled").length());
 
-        ViewPager pager = screen.findViewById(R.id.viewPagerVP);
-        Toolbar toolbar = screen.findViewById(R.id.includeToolbar);
-        pager.setCurrentItem(1);
-        idleUntil("the delete-all action", 15000, () -> toolbar.getMenu().findItem(R.id.action_delete) != null);
-        shadowOf(screen).clickMenuItem(R.id.action_delete);
-        confirm();
-        idleUntil("the canceled list emptied", 15000, () -> canceledList.getAdapter().getItemCount() == 0);
+        deleteAll(screen, 1, canceledList);
         assertEquals(0, bookings(user, "canceled").length());
 
         RecyclerView pastList = list(tab(screen, PastBookingFragments.class));
         assertEquals(2, pastList.getAdapter().getItemCount());
-        pager.setCurrentItem(2);
-        idleUntil("the delete-all action", 15000, () -> toolbar.getMenu().findItem(R.id.action_delete) != null);
-        shadowOf(screen).clickMenuItem(R.id.action_delete);
-        confirm();
-        idleUntil("the past list emptied", 15000, () -> pastList.getAdapter().getItemCount() == 0);
+        deleteAll(screen, 2, pastList);
         assertEquals(0, bookings(user, "past").length());
     }
 
