@@ -18,20 +18,27 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.bumptech.glide.Glide;
+
 import org.eclipse.paho.android.service.MqttService;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
@@ -42,6 +49,10 @@ import java.util.function.BooleanSupplier;
  * activities the app asks for), waiting for replies, finding views, and the stand-ins' own API.
  */
 public final class AppDriver {
+
+    /** The screens the running test started, and the Paho service it bound. */
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+    private static MqttService mqttService;
 
     private AppDriver() {
     }
@@ -56,6 +67,14 @@ public final class AppDriver {
      * by itself).
      */
     public static void device() {
+        // each test starts as a fresh process would: the app's and Material's singletons empty
+        String[][] singletons = {{"com.prirefen.minibus.utils.VolleyHelper", "instance"},
+                {"com.prirefen.minibus.utils.RetrofitClient", "retrofitClient"},
+                {"com.prirefen.minibus.utils.ShowProgressDialog", "pDialog"},
+                {"com.google.android.material.snackbar.SnackbarManager", "snackbarManager"}};
+        for (String[] singleton : singletons) {
+            field(singleton[0], singleton[1], null, true);
+        }
         // a device that has been up a while
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         // Retrofit hands its replies to the main thread where it finds the Android runtime
@@ -68,7 +87,7 @@ public final class AppDriver {
         } finally {
             System.setProperty("java.vm.name", vm);
         }
-        MqttService mqttService = Robolectric.setupService(MqttService.class);
+        mqttService = Robolectric.setupService(MqttService.class);
         shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), MqttService.class),
                 mqttService.onBind(new Intent(app(), MqttService.class)));
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -79,8 +98,57 @@ public final class AppDriver {
         shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
     }
 
+    /**
+     * Ends the test as the end of the app's process would: its screens are destroyed (they let go
+     * of their MQTT feeds), the requests still in flight are dropped and Paho's service stops.
+     */
+    public static void end() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            screens.get(i).close();
+        }
+        screens.clear();
+        Object volley = field("com.prirefen.minibus.utils.VolleyHelper", "instance", null, false);
+        if (volley != null) {
+            RequestQueue queue = (RequestQueue) field("com.prirefen.minibus.utils.VolleyHelper", "requestQueue", volley, false);
+            queue.cancelAll(request -> true);
+            queue.stop();
+        }
+        if (mqttService != null) {
+            mqttService.onDestroy();
+            mqttService = null;
+        }
+        Glide.tearDown();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A field of one of the app's or a library's classes; clear sets it to null after reading. */
+    private static Object field(String type, String name, Object owner, boolean clear) {
+        try {
+            Field field = Class.forName(type).getDeclaredField(name);
+            field.setAccessible(true);
+            Object value = field.get(owner);
+            if (clear) {
+                field.set(owner, null);
+            }
+            return value;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    /** The user allows what the screen last asked for, as the system's permission dialog answers. */
+    public static void allow(Activity activity) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertNotNull("no permission was asked", asked);
+        shadowOf(app()).grantPermissions(asked.requestedPermissions);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[asked.requestedPermissions.length]);
     }
 
     /** Starts the activity that the given one asked for, as Android would. */

@@ -33,7 +33,10 @@ import java.util.Locale;
 
 public class Util {
 
-    private static final int PERMISSION_REQUEST_CODE = 300;
+    /** The request codes under which ProfileActivity.onRequestPermissionsResult carries on. */
+    private static final int STORAGE_CODE = 101;
+    private static final int CAMERA_CODE = 102;
+    private static final int GALLERY_CODE = 103;
 
     public static void log(String tag, String message) {
         Log.d(tag, String.valueOf(message));
@@ -118,23 +121,23 @@ public class Util {
     }
 
     public static boolean CameraPermission(Activity activity) {
-        return checkPermissions(activity, Manifest.permission.CAMERA);
+        return checkPermissions(activity, Manifest.permission.CAMERA, CAMERA_CODE);
     }
 
     public static boolean checkCameraStoragePermission(Activity activity) {
-        return checkPermissions(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return checkPermissions(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE, STORAGE_CODE);
     }
 
     public static boolean checkGAlleryPermission(Activity activity) {
-        return checkPermissions(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
+        return checkPermissions(activity, Manifest.permission.READ_EXTERNAL_STORAGE, GALLERY_CODE);
     }
 
-    /** True when granted; otherwise asks for it, and the user taps again once it is granted. */
-    private static boolean checkPermissions(Activity activity, String permission) {
+    /** True when granted; otherwise asks for it, and the answer carries on under requestCode. */
+    private static boolean checkPermissions(Activity activity, String permission, int requestCode) {
         if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
-        ActivityCompat.requestPermissions(activity, new String[]{permission}, PERMISSION_REQUEST_CODE);
+        ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
         return false;
     }
 }

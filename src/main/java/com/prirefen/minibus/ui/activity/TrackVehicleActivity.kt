@@ -169,7 +169,7 @@ class TrackVehicleActivity : AppCompatActivity(), OnMapReadyCallback, ApiObserve
 
         val seats = bookingModel.totalSeat
         totalSeatTVVV.text = resources.getString(R.string.total_seats) + ": " + seats
-        // deptTime is still "" here. The 131 response later fills it and writes startTimeTV.
+        // deptTime is still "" here. The 131 response later fills it and writes scheduleTimeTV.
         scheduleTimeTV.text = resources.getString(R.string.schedule_time) + ": " + deptTime
         licensePlateTV.text = bookingModel.busNumber
         var inflater = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater

@@ -1,9 +1,11 @@
 package com.prirefen.minibus.ui.activity;
 
 import static com.prirefen.minibus.AppDriver.BACKEND;
+import static com.prirefen.minibus.AppDriver.allow;
 import static com.prirefen.minibus.AppDriver.app;
 import static com.prirefen.minibus.AppDriver.call;
 import static com.prirefen.minibus.AppDriver.device;
+import static com.prirefen.minibus.AppDriver.end;
 import static com.prirefen.minibus.AppDriver.idleUntil;
 import static com.prirefen.minibus.AppDriver.launch;
 import static com.prirefen.minibus.AppDriver.loggedIn;
@@ -33,6 +35,7 @@ import android.widget.EditText;
 import com.prirefen.minibus.R;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +55,11 @@ public class AccountTest {
     @Before
     public void setUp() {
         device();
+    }
+
+    @After
+    public void tearDown() {
+        end();
     }
 
     /** Hands a finished screen's result back to the one that started it for a result. */
@@ -229,22 +237,22 @@ public class AccountTest {
         assertFalse(saved.getBoolean("visual"));
         assertNotNull(text(launch(ProfileActivity.class, new Intent()), "Renamed Rider"));
 
-        // the gallery app hands back a picture
-        shadowOf(app()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        // once the user allows reading the pictures, the gallery opens and hands back a picture
         byte[] picture = Files.readAllBytes(new File("src/main/res/drawable/user.png").toPath());
         File picked = File.createTempFile("picked", ".png");
         Files.write(picked.toPath(), picture);
         profile.findViewById(R.id.editIV).performClick();
         tap(profile, profile.getString(R.string.gallery));
+        allow(profile);
         Intent chooser = shadowOf(profile).getNextStartedActivity();
+        assertNotNull("the gallery opened on the grant", chooser);
         shadowOf(profile).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         idleUntil("the picture copied", 15000, () -> {
             File stored = new File(prefs().getString("user_pic", ""));
             return stored.getName().endsWith(".jpg") && stored.length() == picture.length;
         });
 
-        // the camera app writes its photo where it was asked to
+        // once the user allows the camera, it opens and writes its photo where it was asked to
         Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
@@ -253,6 +261,7 @@ public class AccountTest {
         shadowOf(app().getPackageManager()).addResolveInfoForIntent(capture, camera);
         profile.findViewById(R.id.editIV).performClick();
         tap(profile, profile.getString(R.string.camera));
+        allow(profile);
         Intent shot = shadowOf(profile).getNextStartedActivity();
         Uri output = shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         try (OutputStream out = app().getContentResolver().openOutputStream(output)) {

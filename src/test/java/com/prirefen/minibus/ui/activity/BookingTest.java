@@ -2,6 +2,7 @@ package com.prirefen.minibus.ui.activity;
 
 import static com.prirefen.minibus.AppDriver.call;
 import static com.prirefen.minibus.AppDriver.device;
+import static com.prirefen.minibus.AppDriver.end;
 import static com.prirefen.minibus.AppDriver.idleUntil;
 import static com.prirefen.minibus.AppDriver.launch;
 import static com.prirefen.minibus.AppDriver.loggedIn;
@@ -12,6 +13,7 @@ import static com.prirefen.minibus.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -23,6 +25,7 @@ import com.prirefen.minibus.model.SearchModel;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +39,11 @@ public class BookingTest {
     @Before
     public void setUp() {
         device();
+    }
+
+    @After
+    public void tearDown() {
+        end();
     }
 
     /** Tomorrow: its buses have all left no stop yet, whatever the time of the run. */
@@ -98,6 +106,8 @@ public class BookingTest {
         SelectSeatActivity seats = seatSelection();
         int trip = ((BusModel) seats.getIntent().getSerializableExtra("busModel")).getId();
         int before = seatsLeft(trip);
+        // the seat field shows between the trip's card and Proceed
+        assertTrue(seats.findViewById(R.id.normalSeatsTV).getGlobalVisibleRect(new android.graphics.Rect()));
         chooseSeats(seats, "3");
         seats.findViewById(R.id.proceedTV).performClick();
         idleUntil("the booking", 15000, seats::isFinishing);

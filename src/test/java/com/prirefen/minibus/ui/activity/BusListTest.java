@@ -3,6 +3,7 @@ package com.prirefen.minibus.ui.activity;
 import static com.prirefen.minibus.AppDriver.BACKEND;
 import static com.prirefen.minibus.AppDriver.call;
 import static com.prirefen.minibus.AppDriver.device;
+import static com.prirefen.minibus.AppDriver.end;
 import static com.prirefen.minibus.AppDriver.idleUntil;
 import static com.prirefen.minibus.AppDriver.launch;
 import static com.prirefen.minibus.AppDriver.loggedIn;
@@ -33,6 +34,7 @@ import com.prirefen.minibus.model.SearchModel;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +51,11 @@ public class BusListTest {
     @Before
     public void setUp() {
         device();
+    }
+
+    @After
+    public void tearDown() {
+        end();
     }
 
     private static BusListActivity busList(SearchModel search) {
@@ -172,12 +179,10 @@ public class BusListTest {
         BusListActivity list = busList(BookingTest.search());
         RecyclerView recycler = list.findViewById(R.id.recyclerView);
         idleUntil("the rows", 15000, () -> recycler.getChildCount() > 0);
-        BusModel bus = list.getBusList().get(0);
         recycler.getChildAt(0).findViewById(R.id.parentLayout).performClick();
         idleUntil("the stops", 15000, () -> text(list, "Heng On") != null);
-        JSONArray stops = call("GET", BACKEND + "/route-stop/stop/list/byroute?routeId=" + bus.getRouteId() + "&deptNo="
-                + bus.getDeptNo(), null).getJSONArray("data");
-        assertEquals(4, stops.length());
+        // each stop's name on one line beside its dot and time
+        assertEquals(1, text(list, "Heng On").getLineCount());
 
         tapText(list, list.getString(R.string.map));
         NavigationActivity map = next(list, NavigationActivity.class);

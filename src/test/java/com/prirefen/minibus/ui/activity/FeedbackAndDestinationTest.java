@@ -3,6 +3,7 @@ package com.prirefen.minibus.ui.activity;
 import static com.prirefen.minibus.AppDriver.BACKEND;
 import static com.prirefen.minibus.AppDriver.call;
 import static com.prirefen.minibus.AppDriver.device;
+import static com.prirefen.minibus.AppDriver.end;
 import static com.prirefen.minibus.AppDriver.idleUntil;
 import static com.prirefen.minibus.AppDriver.launch;
 import static com.prirefen.minibus.AppDriver.pick;
@@ -20,6 +21,7 @@ import com.prirefen.minibus.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +35,11 @@ public class FeedbackAndDestinationTest {
     @Before
     public void setUp() {
         device();
+    }
+
+    @After
+    public void tearDown() {
+        end();
     }
 
     private static void submitAndExpect(FeedbackActivity screen, String message) {

@@ -7,6 +7,7 @@ import static com.prirefen.minibus.AppDriver.loggedIn;
 import static com.prirefen.minibus.AppDriver.newUser;
 import static com.prirefen.minibus.AppDriver.tap;
 import static com.prirefen.minibus.AppDriver.device;
+import static com.prirefen.minibus.AppDriver.end;
 import static com.prirefen.minibus.AppDriver.idleUntil;
 import static com.prirefen.minibus.AppDriver.launch;
 import static com.prirefen.minibus.AppDriver.next;
@@ -37,6 +38,7 @@ import com.prirefen.minibus.AppDriver;
 import com.prirefen.minibus.R;
 import com.prirefen.minibus.model.SearchModel;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +56,11 @@ public class HomeTest {
     @Before
     public void setUp() {
         device();
+    }
+
+    @After
+    public void tearDown() {
+        end();
     }
 
     private HomeActivityv2 home() {

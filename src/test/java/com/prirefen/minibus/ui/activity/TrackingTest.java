@@ -1,6 +1,7 @@
 package com.prirefen.minibus.ui.activity;
 
 import static com.prirefen.minibus.AppDriver.device;
+import static com.prirefen.minibus.AppDriver.end;
 import static com.prirefen.minibus.AppDriver.idleUntil;
 import static com.prirefen.minibus.AppDriver.loggedIn;
 import static com.prirefen.minibus.AppDriver.newUser;
@@ -22,6 +23,7 @@ import com.prirefen.minibus.utils.DirectionsJSONParser;
 import com.prirefen.minibus.utils.MqttHelper;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +42,11 @@ public class TrackingTest {
     @Before
     public void setUp() {
         device();
+    }
+
+    @After
+    public void tearDown() {
+        end();
     }
 
     private static Object field(Object owner, String name) throws Exception {
@@ -61,6 +68,7 @@ public class TrackingTest {
                 new Intent().putExtra("Booking Model", booking)).setup();
         TrackVehicleActivity track = controller.get();
         assertEquals(trip.getString("busNumber"), ((TextView) track.findViewById(R.id.licensePlateTV)).getText().toString());
+        assertTrue(AppDriver.text(track, "Total seats: 1") != null);
         String boardingTime = "Schedule time: " + trip.getString("deptTimeFromStop");
         idleUntil("the boarding time", 15000, () -> ((TextView) track.findViewById(R.id.scheduleTimeTV)).getText().toString()
                 .equals(boardingTime));

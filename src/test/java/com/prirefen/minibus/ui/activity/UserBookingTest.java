@@ -2,6 +2,7 @@ package com.prirefen.minibus.ui.activity;
 
 import static com.prirefen.minibus.AppDriver.call;
 import static com.prirefen.minibus.AppDriver.device;
+import static com.prirefen.minibus.AppDriver.end;
 import static com.prirefen.minibus.AppDriver.idleUntil;
 import static com.prirefen.minibus.AppDriver.launch;
 import static com.prirefen.minibus.AppDriver.loggedIn;
@@ -30,6 +31,7 @@ import com.prirefen.minibus.ui.fragment.PastBookingFragments;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +49,11 @@ public class UserBookingTest {
     @Before
     public void setUp() {
         device();
+    }
+
+    @After
+    public void tearDown() {
+        end();
     }
 
     /** Today's trip between the stops that is on its way and latest to have left, with seats left. */
