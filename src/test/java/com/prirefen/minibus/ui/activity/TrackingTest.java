@@ -58,7 +58,7 @@ public class TrackingTest {
     @Test
     public void trackingFollowsTheBusOnTheMapWithItsEta() throws Exception {
         JSONObject user = newUser("Follower");
-        JSONObject trip = UserBookingTest.runningTrip("10003", "10004");
+        JSONObject trip = UserBookingTest.runningTrip("10003", "10004", true);
         UserBookingTest.book(user, trip, "10003", "10004", 1);
         loggedIn(user);
         BookingModel booking = new Gson().fromJson(UserBookingTest.bookings(user, "current").getJSONObject(0).toString(),

@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.time.LocalTime;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserBookingTest {
@@ -56,14 +57,21 @@ public class UserBookingTest {
         end();
     }
 
-    /** Today's trip between the stops that is on its way and latest to have left, with seats left. */
-    static JSONObject runningTrip(String from, String to) throws Exception {
+    /**
+     * Today's trip between the stops that is on its way, with seats left: with boardingAhead, the
+     * latest that has still to reach the boarding stop; otherwise the earliest, so that the runs of
+     * the suite share the seats of the trips on the road.
+     */
+    static JSONObject runningTrip(String from, String to, boolean boardingAhead) throws Exception {
         JSONArray buses = call("GET", "http://api.example/minibusapi/bus/mybus?fromStopId=" + from + "&toStopId=" + to
                 + "&journeyDate=" + LocalDate.now(), null).getJSONObject("data").getJSONArray("busList");
         JSONObject running = null;
-        for (int i = 0; i < buses.length(); i++) {
-            if (buses.getJSONObject(i).getString("tripStart").equals("true") && buses.getJSONObject(i).getInt("totalSeat") >= 2) {
-                running = buses.getJSONObject(i);
+        for (int i = 0; i < buses.length() && (running == null || boardingAhead); i++) {
+            JSONObject bus = buses.getJSONObject(i);
+            LocalTime atBoarding = LocalTime.parse(bus.getString("deptTimeFromStop")).plusMinutes(bus.getInt("adjusttedTime"));
+            if (bus.getString("tripStart").equals("true") && bus.getInt("totalSeat") >= 2
+                    && (!boardingAhead || atBoarding.isAfter(LocalTime.now().plusMinutes(1)))) {
+                running = bus;
             }
         }
         if (running == null) {
@@ -121,7 +129,7 @@ public class UserBookingTest {
         JSONObject current = book(user, BookingTest.bus(), "10001", "10004", 2);
         JSONObject canceled = book(user, BookingTest.bus(), "10001", "10004", 1);
         call("GET", API + "/booking/cancel/" + canceled.getInt("ticketId") + "?userId=" + user.getString("id"), null);
-        JSONObject past = book(user, runningTrip("10001", "10004"), "10001", "10004", 1);
+        JSONObject past = book(user, runningTrip("10001", "10004", false), "10001", "10004", 1);
         loggedIn(user);
 
         UserBookingActivity screen = myBookings();
@@ -202,7 +210,7 @@ public class UserBookingTest {
             JSONObject canceled = book(user, BookingTest.bus(), "10001", "10004", 1);
             call("GET", API + "/booking/cancel/" + canceled.getInt("ticketId") + "?userId=" + user.getString("id"), null);
         }
-        JSONObject running = runningTrip("10001", "10004");
+        JSONObject running = runningTrip("10001", "10004", false);
         book(user, running, "10001", "10004", 1);
         book(user, running, "10001", "10004", 1);
         loggedIn(user);
@@ -234,7 +242,7 @@ public class UserBookingTest {
                 .equals(ShadowToast.getTextOfLatestToast()));
 
         JSONObject soon = newUser("Tracker Soon");
-        book(soon, runningTrip("10003", "10004"), "10003", "10004", 1);
+        book(soon, runningTrip("10003", "10004", true), "10003", "10004", 1);
         loggedIn(soon);
         UserBookingActivity mine = myBookings();
         row(list(tab(mine, BookingsFragment.class)), 0).findViewById(R.id.trackBusTV).performClick();
