@@ -23,6 +23,8 @@ import com.bumptech.glide.Glide;
 
 import org.eclipse.paho.android.service.MqttService;
 import org.json.JSONObject;
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -98,11 +100,26 @@ public final class AppDriver {
         shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
     }
 
+    /** A test's @Rule: it begins on the device as a fresh process (device()) and ends as one (end()). */
+    public static TestRule process() {
+        return new ExternalResource() {
+            @Override
+            protected void before() {
+                device();
+            }
+
+            @Override
+            protected void after() {
+                end();
+            }
+        };
+    }
+
     /**
      * Ends the test as the end of the app's process would: its screens are destroyed (they let go
      * of their MQTT feeds), the requests still in flight are dropped and Paho's service stops.
      */
-    public static void end() {
+    private static void end() {
         for (int i = screens.size() - 1; i >= 0; i--) {
             screens.get(i).close();
         }

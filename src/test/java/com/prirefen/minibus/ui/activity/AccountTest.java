@@ -4,8 +4,6 @@ import static com.prirefen.minibus.AppDriver.BACKEND;
 import static com.prirefen.minibus.AppDriver.allow;
 import static com.prirefen.minibus.AppDriver.app;
 import static com.prirefen.minibus.AppDriver.call;
-import static com.prirefen.minibus.AppDriver.device;
-import static com.prirefen.minibus.AppDriver.end;
 import static com.prirefen.minibus.AppDriver.idleUntil;
 import static com.prirefen.minibus.AppDriver.launch;
 import static com.prirefen.minibus.AppDriver.loggedIn;
@@ -32,12 +30,13 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
 
+import com.prirefen.minibus.AppDriver;
 import com.prirefen.minibus.R;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
@@ -52,15 +51,8 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
-    @Before
-    public void setUp() {
-        device();
-    }
-
-    @After
-    public void tearDown() {
-        end();
-    }
+    @Rule
+    public final TestRule process = AppDriver.process();
 
     /** Hands a finished screen's result back to the one that started it for a result. */
     static void returnResult(Activity child, Activity parent) {

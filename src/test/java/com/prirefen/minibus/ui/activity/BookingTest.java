@@ -1,8 +1,6 @@
 package com.prirefen.minibus.ui.activity;
 
 import static com.prirefen.minibus.AppDriver.call;
-import static com.prirefen.minibus.AppDriver.device;
-import static com.prirefen.minibus.AppDriver.end;
 import static com.prirefen.minibus.AppDriver.idleUntil;
 import static com.prirefen.minibus.AppDriver.launch;
 import static com.prirefen.minibus.AppDriver.loggedIn;
@@ -19,15 +17,16 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
+import com.prirefen.minibus.AppDriver;
 import com.prirefen.minibus.R;
 import com.prirefen.minibus.model.BusModel;
 import com.prirefen.minibus.model.SearchModel;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -36,15 +35,8 @@ import java.time.LocalDate;
 @RunWith(RobolectricTestRunner.class)
 public class BookingTest {
 
-    @Before
-    public void setUp() {
-        device();
-    }
-
-    @After
-    public void tearDown() {
-        end();
-    }
+    @Rule
+    public final TestRule process = AppDriver.process();
 
     /** Tomorrow: its buses have all left no stop yet, whatever the time of the run. */
     static final String DAY = LocalDate.now().plusDays(1).toString();

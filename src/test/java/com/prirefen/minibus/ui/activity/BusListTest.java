@@ -2,8 +2,6 @@ package com.prirefen.minibus.ui.activity;
 
 import static com.prirefen.minibus.AppDriver.BACKEND;
 import static com.prirefen.minibus.AppDriver.call;
-import static com.prirefen.minibus.AppDriver.device;
-import static com.prirefen.minibus.AppDriver.end;
 import static com.prirefen.minibus.AppDriver.idleUntil;
 import static com.prirefen.minibus.AppDriver.launch;
 import static com.prirefen.minibus.AppDriver.loggedIn;
@@ -27,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
+import com.prirefen.minibus.AppDriver;
 import com.prirefen.minibus.R;
 import com.prirefen.minibus.customLayout.TaggedList;
 import com.prirefen.minibus.model.BusModel;
@@ -34,9 +33,9 @@ import com.prirefen.minibus.model.SearchModel;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -48,15 +47,8 @@ import java.util.concurrent.atomic.AtomicReference;
 @RunWith(RobolectricTestRunner.class)
 public class BusListTest {
 
-    @Before
-    public void setUp() {
-        device();
-    }
-
-    @After
-    public void tearDown() {
-        end();
-    }
+    @Rule
+    public final TestRule process = AppDriver.process();
 
     private static BusListActivity busList(SearchModel search) {
         BusListActivity list = launch(BusListActivity.class, new Intent().putExtra("searchModel", search));

@@ -2,8 +2,6 @@ package com.prirefen.minibus.ui.activity;
 
 import static com.prirefen.minibus.AppDriver.BACKEND;
 import static com.prirefen.minibus.AppDriver.call;
-import static com.prirefen.minibus.AppDriver.device;
-import static com.prirefen.minibus.AppDriver.end;
 import static com.prirefen.minibus.AppDriver.idleUntil;
 import static com.prirefen.minibus.AppDriver.launch;
 import static com.prirefen.minibus.AppDriver.pick;
@@ -17,13 +15,14 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.prirefen.minibus.AppDriver;
 import com.prirefen.minibus.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -32,15 +31,8 @@ import java.util.UUID;
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackAndDestinationTest {
 
-    @Before
-    public void setUp() {
-        device();
-    }
-
-    @After
-    public void tearDown() {
-        end();
-    }
+    @Rule
+    public final TestRule process = AppDriver.process();
 
     private static void submitAndExpect(FeedbackActivity screen, String message) {
         screen.findViewById(R.id.submitTV).performClick();

@@ -6,8 +6,6 @@ import static com.prirefen.minibus.AppDriver.call;
 import static com.prirefen.minibus.AppDriver.loggedIn;
 import static com.prirefen.minibus.AppDriver.newUser;
 import static com.prirefen.minibus.AppDriver.tap;
-import static com.prirefen.minibus.AppDriver.device;
-import static com.prirefen.minibus.AppDriver.end;
 import static com.prirefen.minibus.AppDriver.idleUntil;
 import static com.prirefen.minibus.AppDriver.launch;
 import static com.prirefen.minibus.AppDriver.next;
@@ -38,9 +36,9 @@ import com.prirefen.minibus.AppDriver;
 import com.prirefen.minibus.R;
 import com.prirefen.minibus.model.SearchModel;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.json.JSONObject;
@@ -53,15 +51,8 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
-    @Before
-    public void setUp() {
-        device();
-    }
-
-    @After
-    public void tearDown() {
-        end();
-    }
+    @Rule
+    public final TestRule process = AppDriver.process();
 
     private HomeActivityv2 home() {
         HomeActivityv2 home = launch(HomeActivityv2.class, new Intent());

@@ -1,7 +1,5 @@
 package com.prirefen.minibus.ui.activity;
 
-import static com.prirefen.minibus.AppDriver.device;
-import static com.prirefen.minibus.AppDriver.end;
 import static com.prirefen.minibus.AppDriver.idleUntil;
 import static com.prirefen.minibus.AppDriver.loggedIn;
 import static com.prirefen.minibus.AppDriver.newUser;
@@ -23,9 +21,9 @@ import com.prirefen.minibus.utils.DirectionsJSONParser;
 import com.prirefen.minibus.utils.MqttHelper;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,15 +37,8 @@ import java.util.concurrent.atomic.AtomicReference;
 @RunWith(RobolectricTestRunner.class)
 public class TrackingTest {
 
-    @Before
-    public void setUp() {
-        device();
-    }
-
-    @After
-    public void tearDown() {
-        end();
-    }
+    @Rule
+    public final TestRule process = AppDriver.process();
 
     private static Object field(Object owner, String name) throws Exception {
         Field field = owner.getClass().getDeclaredField(name);

@@ -1,8 +1,6 @@
 package com.prirefen.minibus.ui.activity;
 
 import static com.prirefen.minibus.AppDriver.call;
-import static com.prirefen.minibus.AppDriver.device;
-import static com.prirefen.minibus.AppDriver.end;
 import static com.prirefen.minibus.AppDriver.idleUntil;
 import static com.prirefen.minibus.AppDriver.launch;
 import static com.prirefen.minibus.AppDriver.loggedIn;
@@ -23,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.prirefen.minibus.AppDriver;
 import com.prirefen.minibus.R;
 import com.prirefen.minibus.model.BookingModel;
 import com.prirefen.minibus.ui.fragment.BookingsFragment;
@@ -31,9 +30,9 @@ import com.prirefen.minibus.ui.fragment.PastBookingFragments;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -47,15 +46,8 @@ public class UserBookingTest {
 
     private static final String API = "https://transit.example/minibusapi";
 
-    @Before
-    public void setUp() {
-        device();
-    }
-
-    @After
-    public void tearDown() {
-        end();
-    }
+    @Rule
+    public final TestRule process = AppDriver.process();
 
     /**
      * Today's trip between the stops that is on its way, with seats left: with boardingAhead, the
@@ -66,12 +58,15 @@ public class UserBookingTest {
         JSONArray buses = call("GET", "http://api.example/minibusapi/bus/mybus?fromStopId=" + from + "&toStopId=" + to
                 + "&journeyDate=" + LocalDate.now(), null).getJSONObject("data").getJSONArray("busList");
         JSONObject running = null;
-        for (int i = 0; i < buses.length() && (running == null || boardingAhead); i++) {
+        for (int i = 0; i < buses.length(); i++) {
             JSONObject bus = buses.getJSONObject(i);
             LocalTime atBoarding = LocalTime.parse(bus.getString("deptTimeFromStop")).plusMinutes(bus.getInt("adjusttedTime"));
             if (bus.getString("tripStart").equals("true") && bus.getInt("totalSeat") >= 2
                     && (!boardingAhead || atBoarding.isAfter(LocalTime.now().plusMinutes(1)))) {
                 running = bus;
+                if (!boardingAhead) {
+                    break;
+                }
             }
         }
         if (running == null) {
