@@ -159,6 +159,17 @@ public final class AppDriver {
         return screen.get();
     }
 
+    /** The system destroys a screen that is behind another app and makes it again from its saved state. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T recreate(T activity) {
+        for (ActivityController<?> screen : screens) {
+            if (screen.get() == activity) {
+                return (T) screen.recreate().get();
+            }
+        }
+        throw new AssertionError("not launched: " + activity);
+    }
+
     /** The user allows what the screen last asked for, as the system's permission dialog answers. */
     public static void allow(Activity activity) {
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();

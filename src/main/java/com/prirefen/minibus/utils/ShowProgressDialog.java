@@ -27,7 +27,11 @@ public class ShowProgressDialog {
                  pDialog.show();
              }
         }else {
-             pDialog.dismiss();
+             try {
+                 pDialog.dismiss();
+             } catch (Exception E){
+
+             }
              pDialog = new ProgressDialog(activity);
 
              pDialog.setProgressDrawable(new ColorDrawable(

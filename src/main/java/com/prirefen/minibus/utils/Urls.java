@@ -1,7 +1,7 @@
 package com.prirefen.minibus.utils;
 
 public class Urls {
-    public static final String BASE_URL = "http://backend.example/minibusapi";
+    public static final String BASE_URL = "https://backend.example/minibusapi";
 
     public static final String THIRD_BASE_URL = "https://tracking.example:8443/api/passenger/";
 

@@ -32,10 +32,10 @@ class EditProfileActivity : AppCompatActivity(), ApiObserver {
         progressPB.visibility=View.GONE
 
             try {
-                Util.showToast(this,
-                    getString(R.string.profile_successfully_updated))
                 // Parsed only to make sure the response is valid JSON
                 val jsonObject = JSONObject(response)
+                Util.showToast(this,
+                    getString(R.string.profile_successfully_updated))
                 // Stores the values that were sent in the request, not values read back from the
                 // response.
                 sharedPreferences.edit().putString("user_name", nameET.text.toString()).apply()

@@ -2,6 +2,7 @@ package com.prirefen.minibus.ui.activity
 
 import android.content.Intent
 import android.graphics.PorterDuff
+import android.net.Uri
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -60,7 +61,7 @@ class LoginActivity : AppCompatActivity(), ApiObserver {
             Util.callSnackbarConstraint(constraintLayout, "Please Enter Your Mobile Number", Snackbar.LENGTH_SHORT)
         } else {
             ShowProgress.showProgress(this, progressPB)
-            VolleyHelper.getInstance(this).genreateOtp(122, Urls.GENREATE_OTP + phone() + "?phoneNumber=" + phone(), this)
+            VolleyHelper.getInstance(this).genreateOtp(122, Urls.GENREATE_OTP + Uri.encode(phone()) + "?phoneNumber=" + Uri.encode(phone()), this)
         }
     }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
@@ -148,7 +149,7 @@ public class OtpVerificationActivity extends AppCompatActivity implements View.O
     private void verifyByPhoneOTP() {
         ShowProgress.showProgress(this, progressPB);
 
-        String ENDPOINT = "http://api.example/minibusapi/user/verify-otp/" + intent.getStringExtra(Constants.phoneNumber) + "?phoneNumber=" + intent.getStringExtra(Constants.phoneNumber) + "&otp=" + otpET.getText().toString();
+        String ENDPOINT = "https://api.example/minibusapi/user/verify-otp/" + Uri.encode(intent.getStringExtra(Constants.phoneNumber)) + "?phoneNumber=" + Uri.encode(intent.getStringExtra(Constants.phoneNumber)) + "&otp=" + Uri.encode(otpET.getText().toString());
         VolleyHelper.getInstance(this).genreateOtp(123, ENDPOINT, this);
     }
 
@@ -320,6 +321,7 @@ public class OtpVerificationActivity extends AppCompatActivity implements View.O
 
                 } catch (Exception e) {
                     Util.log("exceptions after login", e.toString());
+                    Util.showSomethingWrongToast(this);
                 }
                 break;
         }

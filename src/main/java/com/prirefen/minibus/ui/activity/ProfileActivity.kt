@@ -77,6 +77,9 @@ class ProfileActivity : AppCompatActivity(),ApiObserver {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_profile_layout)
+        // The camera's and the gallery's destination files outlive this screen being made again.
+        mediafileCameraOutput = savedInstanceState?.getSerializable("mediafileCameraOutput") as File?
+        mediaProfilePicCameraOutput = savedInstanceState?.getSerializable("mediaProfilePicCameraOutput") as File?
 
 
         storagePermission = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -493,14 +496,13 @@ class ProfileActivity : AppCompatActivity(),ApiObserver {
      * Copies the picked content URI into the file made before the picker opened. This lets
      * user_pic hold a plain file path, which onCreate and setPic read as a File.
      */
-    inner class Task   : AsyncTask<Void, Void, String>() {
+    inner class Task   : AsyncTask<Void, Void, String?>() {
 
         private var input: InputStream? = null
         private var output: FileOutputStream? = null
 
-        override fun doInBackground(vararg params: Void): String {
-            // Any exception while opening or copying is swallowed. onPostExecute still runs and
-            // stores the destination path, whatever the file holds.
+        override fun doInBackground(vararg params: Void): String? {
+            // A failure while opening or copying returns null, and onPostExecute then stores nothing.
             try {
 
                 // galleryPath is set in onActivityResult before execute(), and the !! depends on
@@ -525,6 +527,7 @@ class ProfileActivity : AppCompatActivity(),ApiObserver {
                     }
                 }
             } catch (e: Exception) {
+                return null
             } finally {
                 // Output is closed before input. Each close has its own try, so a failure on one
                 // still lets the other run.
@@ -552,7 +555,7 @@ class ProfileActivity : AppCompatActivity(),ApiObserver {
          */
         override fun onPostExecute(result: String?) {
             super.onPostExecute(result)
-
+            if (result == null) return
 
             // Grant read permission on the picked image
             grantUriPermission(packageName, galleryPath!!, Intent.FLAG_GRANT_READ_URI_PERMISSION)
@@ -701,6 +704,12 @@ class ProfileActivity : AppCompatActivity(),ApiObserver {
         }
     }
 
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("mediafileCameraOutput", mediafileCameraOutput)
+        outState.putSerializable("mediaProfilePicCameraOutput", mediaProfilePicCameraOutput)
+    }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

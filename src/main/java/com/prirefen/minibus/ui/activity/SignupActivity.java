@@ -3,6 +3,7 @@ package com.prirefen.minibus.ui.activity;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -190,9 +191,9 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
             if (valid()) {
                 ShowProgress.showProgress(this, progressPB);
                 // Code and number are joined with no separator and sent both in the path and as
-                // the phoneNumber query. For example, code "+1" and number "5550100" give
-                // "+15550100" in both places.
-                String verifyPhoneUrl = "https://api.transit.example/minibusapi/user/generate-otp/" + codeNoET.getText().toString() + contactNoET.getText().toString() + "?phoneNumber="+codeNoET.getText().toString() + contactNoET.getText().toString();
+                // the phoneNumber query, encoded. For example, code "+1" and number "5550100" give
+                // "%2B15550100" in both places.
+                String verifyPhoneUrl = "https://api.transit.example/minibusapi/user/generate-otp/" + Uri.encode(codeNoET.getText().toString() + contactNoET.getText().toString()) + "?phoneNumber="+Uri.encode(codeNoET.getText().toString() + contactNoET.getText().toString());
                 // Request code 122 routes the reply to the 122 branches of apiResponse and
                 // apiErrorResponse.
                 VolleyHelper.getInstance(this).genreateOtp(122, verifyPhoneUrl, this);

@@ -3,6 +3,7 @@ package com.prirefen.minibus.ui.activity;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -189,8 +190,8 @@ public class SignupV2Activity extends AppCompatActivity implements View.OnClickL
             if (valid()) {
                 ShowProgress.showProgress(this, progressPB);
                 // Code and number are joined with no separator and used both in the path and as
-                // the phoneNumber query. For example, "+1" and "5550100" give "+15550100".
-                String verifyPhoneUrl = "https://api.transit.example/minibusapi/user/generate-otp/" + codeNoET.getText().toString() + contactNoET.getText().toString() + "?phoneNumber="+codeNoET.getText().toString() + contactNoET.getText().toString();
+                // the phoneNumber query, encoded. For example, "+1" and "5550100" give "%2B15550100".
+                String verifyPhoneUrl = "https://api.transit.example/minibusapi/user/generate-otp/" + Uri.encode(codeNoET.getText().toString() + contactNoET.getText().toString()) + "?phoneNumber="+Uri.encode(codeNoET.getText().toString() + contactNoET.getText().toString());
                 VolleyHelper.getInstance(this).genreateOtp(122, verifyPhoneUrl, this);
 
             }
@@ -315,6 +316,12 @@ public class SignupV2Activity extends AppCompatActivity implements View.OnClickL
                     intent.putExtra("visually_impaired", visuallyImpaired);
                     intent.putExtra("wheelchair", wheelchair);
                     intent.putExtra("caller", "signupActivity");
+                    if (isLoginRequest) {
+                        intent.putExtra("isLoginRequest", isLoginRequest);
+                        startActivityForResult(intent, 201);
+                    } else {
+                        startActivity(intent);
+                    }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -347,7 +354,10 @@ public class SignupV2Activity extends AppCompatActivity implements View.OnClickL
                 Util.showToast(this, getString(R.string.something_went_wrong));
             }
         }
-
+        else if (requestCode == 122) {
+            ShowProgress.hideProgress(SignupV2Activity.this, progressPB);
+            Util.showSomethingWrongToast(this);
+        }
     }
 
     @Override

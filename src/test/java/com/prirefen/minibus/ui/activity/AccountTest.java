@@ -12,6 +12,7 @@ import static com.prirefen.minibus.AppDriver.newUser;
 import static com.prirefen.minibus.AppDriver.next;
 import static com.prirefen.minibus.AppDriver.otpSentTo;
 import static com.prirefen.minibus.AppDriver.prefs;
+import static com.prirefen.minibus.AppDriver.recreate;
 import static com.prirefen.minibus.AppDriver.tap;
 import static com.prirefen.minibus.AppDriver.text;
 import static com.prirefen.minibus.AppDriver.type;
@@ -229,16 +230,17 @@ public class AccountTest {
         assertFalse(saved.getBoolean("visual"));
         assertNotNull(text(launch(ProfileActivity.class, new Intent()), "Renamed Rider"));
 
-        // once the user allows reading the pictures, the gallery opens and hands back a picture
+        // once the user allows reading the pictures, the gallery opens and hands back a picture,
+        // also when the system made the profile screen again while the gallery was in front
         byte[] picture = Files.readAllBytes(new File("src/main/res/drawable/user.png").toPath());
         File picked = File.createTempFile("picked", ".png");
         Files.write(picked.toPath(), picture);
         profile.findViewById(R.id.editIV).performClick();
         tap(profile, profile.getString(R.string.gallery));
         allow(profile);
-        Intent chooser = shadowOf(profile).getNextStartedActivity();
-        assertNotNull("the gallery opened on the grant", chooser);
-        shadowOf(profile).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        assertNotNull("the gallery opened on the grant", shadowOf(profile).getNextStartedActivity());
+        profile = recreate(profile);
+        shadowOf(profile).callOnActivityResult(1002, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         idleUntil("the picture copied", 15000, () -> {
             File stored = new File(prefs().getString("user_pic", ""));
             return stored.getName().endsWith(".jpg") && stored.length() == picture.length;
@@ -259,7 +261,8 @@ public class AccountTest {
         try (OutputStream out = app().getContentResolver().openOutputStream(output)) {
             out.write(picture);
         }
-        shadowOf(profile).receiveResult(shot, Activity.RESULT_OK, null);
+        profile = recreate(profile);
+        shadowOf(profile).callOnActivityResult(1001, Activity.RESULT_OK, null);
         File photo = new File(prefs().getString("user_pic", ""));
         assertArrayEquals(picture, Files.readAllBytes(photo.toPath()));
 
