@@ -26,9 +26,7 @@ class StopsModelv2 : Serializable, Comparable<StopsModelv2> {
     var creatingTime = ""
 
     override fun compareTo(other: StopsModelv2): Int {
-        return if (id.toString() == other.id.toString()) {
-            0
-        } else 1
+        return id.compareTo(other.id)
 
     }
 

@@ -353,6 +353,7 @@ class AddDestinationActivity : AppCompatActivity(), ApiObserver {
                     Util.log("stops success", response.body().toString())
                     val jsonObj = JSONObject(response.body().toString())
                     val jsonArray = jsonObj.getJSONArray("stops")
+                    stopsList.clear()
                     for (i in 0 until jsonArray.length()) {
                         val jArray = jsonArray.getJSONObject(i)
                         val stop = Gson().fromJson(
@@ -423,6 +424,7 @@ class AddDestinationActivity : AppCompatActivity(), ApiObserver {
             108 -> {
                 try {
                     val jsonArray = JSONArray(responseString)
+                    stopsTimingList.clear()
                     for (i in 0 until jsonArray.length()) {
                         val jObject = jsonArray.getJSONObject(i)
                         val timing = jObject.getString("timing")

@@ -293,7 +293,7 @@ public class FeedbackActivity extends AppCompatActivity implements View
     @Override
     public void onTimeSet(TimePickerDialog view, int hourOfDay, int minute, int second) {
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm");
-        date.set(Calendar.HOUR, hourOfDay);
+        date.set(Calendar.HOUR_OF_DAY, hourOfDay);
         date.set(Calendar.MINUTE, minute);
         date.set(Calendar.SECOND, second);
         date.set(Calendar.MONTH, monthOfYear);
@@ -337,11 +337,11 @@ public class FeedbackActivity extends AppCompatActivity implements View
     @Override
     public void apiResponse(boolean isSucess, int requestCode, String response) {
         switch (requestCode) {
-            // A reply with isSucess false changes nothing here.
+            // A reply with isSucess false only gives the screen back, with the error message.
             case 101:
+                progressPB.setVisibility(View.GONE);
+                Util.enableInteraction(FeedbackActivity.this);
                 if (isSucess) {
-                    progressPB.setVisibility(View.GONE);
-                    Util.enableInteraction(FeedbackActivity.this);
                     typefeedbackTV.setText("");
                     nameET.setText("");
                     emailET.setText("");
@@ -350,10 +350,11 @@ public class FeedbackActivity extends AppCompatActivity implements View
                     selectDateTV.setText("");
                     selectRouteTV.setText("");
                     detailsET.setText("");
-                    // The fields are cleared and finish() is called before the snackbar is posted
-                    // on this activity's layout.
+                    // The fields are cleared and the screen closes; the toast outlives it.
                     finish();
-                    Util.callSnackbarRelative(mainLayoutLL, getResources().getString(R.string.feedback_success_message), Snackbar
+                    Util.showToast(FeedbackActivity.this, getResources().getString(R.string.feedback_success_message));
+                } else {
+                    Util.callSnackbarRelative(mainLayoutLL, getResources().getString(R.string.something_went_wrong), Snackbar
                             .LENGTH_SHORT);
                 }
                 break;
@@ -373,8 +374,7 @@ public class FeedbackActivity extends AppCompatActivity implements View
 
     @Override
     public void apiErrorResponse(int requestCode, VolleyError error) {
-        // Only the feedback submission reports errors here. A failed request 119 leaves the
-        // progress bar as it was.
+        // A failed route list (119) only hides the progress bar and says so.
         switch (requestCode) {
             case 101:
                 progressPB.setVisibility(View.GONE);
@@ -383,6 +383,11 @@ public class FeedbackActivity extends AppCompatActivity implements View
                 Util.showErrorLog("Status", "" + (error.networkResponse != null ? error.networkResponse.statusCode : ""));
                 // getMessage may be null, which the concatenation logs as the text "null".
                 Util.showErrorLog("Error", "" + error.getMessage());
+                Util.callSnackbarRelative(mainLayoutLL, getResources().getString(R.string.something_went_wrong), Snackbar
+                        .LENGTH_SHORT);
+                break;
+            case 119:
+                progressPB.setVisibility(View.GONE);
                 Util.callSnackbarRelative(mainLayoutLL, getResources().getString(R.string.something_went_wrong), Snackbar
                         .LENGTH_SHORT);
                 break;

@@ -164,8 +164,8 @@ Util.log("Exception pickup stops",e.toString())
                 searchModel.routeName = selectRouteTV.text.toString()
                 searchModel.pickupStopName = selectPickupStopTV.text.toString()
                 searchModel.destinationStopName = selectDestinationStopTV.text.toString()
-                searchModel.currentLat = latLng!!.latitude.toString()
-                searchModel.currentLng = latLng!!.longitude.toString()
+                searchModel.currentLat = latLng?.latitude?.toString() ?: ""
+                searchModel.currentLng = latLng?.longitude?.toString() ?: ""
                 searchModel.pickUpLatitude = pickupLatitude
                 searchModel.pickUpLongitude = pickupLongitude
                 searchModel.pickupStopsList = pickupStopsList
@@ -596,8 +596,8 @@ Util.log("exception on error", ex.toString())
                     searchModel.variantId = variantId
                     searchModel.routeName = selectRouteTV.text.toString()
                     searchModel.pickupStopName = selectPickupStopTV.text.toString()
-                    searchModel.currentLat = latLng!!.latitude.toString()
-                    searchModel.currentLng = latLng!!.longitude.toString()
+                    searchModel.currentLat = latLng?.latitude?.toString() ?: ""
+                    searchModel.currentLng = latLng?.longitude?.toString() ?: ""
                     searchModel.pickUpLatitude = pickupLatitude
                     searchModel.pickUpLongitude = pickupLongitude
                     for (i in 0 until pickupStopsList.size) {

@@ -187,10 +187,9 @@ class HomeActivityv3 : AppCompatActivity(), ApiObserver {
                 searchModel.routeName = selectRouteTV.text.toString()
                 searchModel.pickupStopName = selectPickupStopTV.text.toString()
                 searchModel.destinationStopName = selectDestinationStopTV.text.toString()
-                // latLng is only set once location permission is granted; these two lines need it
-                // to be non-null.
-                searchModel.currentLat = latLng!!.latitude.toString()
-                searchModel.currentLng = latLng!!.longitude.toString()
+                // latLng is only set once location permission is granted; without it both stay empty.
+                searchModel.currentLat = latLng?.latitude?.toString() ?: ""
+                searchModel.currentLng = latLng?.longitude?.toString() ?: ""
                 searchModel.pickUpLatitude = pickupLatitude
                 searchModel.pickUpLongitude = pickupLongitude
                 searchModel.pickupStopsList = pickupStopsList
@@ -555,8 +554,8 @@ class HomeActivityv3 : AppCompatActivity(), ApiObserver {
                     searchModel.routeId = (routeId.toString())
                     searchModel.destinationStopId = destinationStopId
                     searchModel.destinationStopName = selectDestinationStopTV.text.toString()
-                    searchModel.currentLat = latLng!!.latitude.toString()
-                    searchModel.currentLng = latLng!!.longitude.toString()
+                    searchModel.currentLat = latLng?.latitude?.toString() ?: ""
+                    searchModel.currentLng = latLng?.longitude?.toString() ?: ""
                     // With an empty list the range is 0..-1, which has no elements, so no
                     // drop-stop names are filled in and the extra goes out with whatever the model
                     // already held.

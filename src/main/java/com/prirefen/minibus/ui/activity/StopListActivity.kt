@@ -128,12 +128,9 @@ class StopListActivity : AppCompatActivity() {
                         val etaTime =
                             carrayJSONArray.getJSONObject(j).getJSONObject("duration").getString("text")
                         Log.e("ETA Time", etaTime)
-                        // Takes the number before the last space of the duration text and adds it
-                        // in milliseconds, so "25 mins" adds 25*60*1000 = 1,500,000. That prefix
-                        // must parse as a whole number, and only JSONException is caught.
-                        displayTime += etaTime.substring(0, etaTime.lastIndexOf(" ")).toInt()*60*1000
-                        // Element j describes stop j+1, because stop 0 is the origin.
-                        stopList[j+1].eta =displayTime
+                        // Element j describes stop j+1, because stop 0 is the origin. Its duration
+                        // runs from the origin, so its value in seconds is added to the start time.
+                        stopList[j+1].eta =displayTime + carrayJSONArray.getJSONObject(j).getJSONObject("duration").getLong("value")*1000
                     }
                 }
                 // The ETAs were changed in place on the shared list, so the adapter has to be
@@ -142,6 +139,7 @@ class StopListActivity : AppCompatActivity() {
 
             } catch (e: JSONException) {
                 e.printStackTrace()
+                Util.showSomethingWrongToast(this)
             }
         }, Response.ErrorListener { error -> error.printStackTrace() })
 

@@ -137,12 +137,14 @@ public class StopListItemAdapter extends RecyclerView.Adapter<StopListItemAdapte
 
 
         // All three names are tested whatever the language, so a '*' in any of them hides the
-        // time.
-        if (list.get(position).getChName().contains("*") || list.get(position).getEname().contains("*") | list.get(position).getSchName().contains("*")) {
+        // time. A missing simplified name counts as none.
+        if (list.get(position).getChName().contains("*") || list.get(position).getEname().contains("*") || (list.get(position).getSchName() != null && list.get(position).getSchName().contains("*"))) {
             myViewHolder.etaTV.setVisibility(View.GONE);
         } else {
-            // An empty departure time leaves the ETA view as the recycled holder last had it.
-            if (!list.get(position).getDeptTime().isEmpty()) {
+            // An empty departure time hides the ETA view.
+            if (list.get(position).getDeptTime().isEmpty()) {
+                myViewHolder.etaTV.setVisibility(View.GONE);
+            } else {
                 myViewHolder.etaTV.setVisibility(View.VISIBLE);
 
                 // The calendar starts from now and only hour and minute are overwritten. The time

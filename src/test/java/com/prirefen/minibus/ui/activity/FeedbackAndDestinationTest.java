@@ -81,11 +81,14 @@ public class FeedbackAndDestinationTest {
         idleUntil("the variants", 15000, () -> screen.findViewById(R.id.selectVariantTV).isShown());
         pick(screen, screen.findViewById(R.id.selectVariantTV), "Kwai Chung to Tsuen Wan");
         idleUntil("the stops", 15000, () -> screen.findViewById(R.id.selectStopTV).isShown());
+        pick(screen, screen.findViewById(R.id.selectStopTV), "Kwai Hing");
+        idleUntil("the timings", 15000, () -> screen.findViewById(R.id.selectStopTimingsTV).isShown());
         pick(screen, screen.findViewById(R.id.selectStopTV), "Kwai Fong");
 
         assertEquals("Kwai Fong", prefs().getString("stopName", ""));
         assertEquals("22.357", prefs().getString("stopLat", ""));
-        idleUntil("the timings", 15000, () -> screen.findViewById(R.id.selectStopTimingsTV).isShown());
+        idleUntil("the new stop's timings", 15000, () -> !screen.findViewById(R.id.progressPB).isShown());
+        // the stop picked last lists its own timings alone, its first on top
         pick(screen, screen.findViewById(R.id.selectStopTimingsTV), "95/0000 - 0:18");
         assertTrue(screen.isFinishing());
         assertFalse(prefs().getString("busLat", "").isEmpty());

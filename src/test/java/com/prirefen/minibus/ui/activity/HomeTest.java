@@ -18,6 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -83,6 +84,8 @@ public class HomeTest {
 
     @Test
     public void findTripGoesFromPickupToDestinationToTheBusList() {
+        // also when the user has not allowed the location
+        shadowOf(app()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         HomeActivityv2 home = home();
         pickArea(home, "Sha Tin", "Ma On Shan");
         idleUntil("the pickup stops", 15000, () -> home.findViewById(R.id.selectPickupStopTV).isShown());
