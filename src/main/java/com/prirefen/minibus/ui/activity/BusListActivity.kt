@@ -364,6 +364,7 @@ class BusListActivity : AppCompatActivity(), ApiObserver{
         VolleyHelper.getInstance(this).requestBookmark(125, object : ApiObserver {
             override fun apiResponse(success: Boolean, apiIndex: Int, response: String?) {
                 progressPB.visibility = View.GONE
+                isBookmark = true
                 bookMarkMenuIV!!.setImageResource(R.drawable.fill_bookmark)
             }
 
@@ -379,6 +380,8 @@ class BusListActivity : AppCompatActivity(), ApiObserver{
      */
 
     fun startMqtt(busArray: JSONArray) {
+        // The previous list's feed is closed before the new list's starts.
+        destroyClient()
         mqttDriverAppHelper = MqttMultipleDriverAppHelper(this,busArray)
         mqttDriverAppHelper!!.setCallback(object : MqttCallbackExtended {
             override fun connectComplete(b: Boolean, s: String?) {
@@ -395,8 +398,8 @@ class BusListActivity : AppCompatActivity(), ApiObserver{
                     for (i in 0 until busList.size) {
                        if(busList.get(i).busNumber.equals(topic!!,true)){
                            val obj = JSONObject(mqttMessage.toString())
-                           val latB = obj.get("lat") as Double
-                           val lngB = obj.get("lon") as Double
+                           val latB = obj.getDouble("lat")
+                           val lngB = obj.getDouble("lon")
 
 
                            val geoCoderURL = "https://maps.googleapis.com/maps/api/directions/json?origin=" + latB + "," + lngB + "&destination=" +searchModel.pickUpLatitude +","+searchModel.pickUpLongitude+ "&sensor=false&key=YOUR_API_KEY"
@@ -441,8 +444,8 @@ class BusListActivity : AppCompatActivity(), ApiObserver{
             }
             try {
                 mqttDriverAppHelper!!.mqttAndroidClient.unregisterResources()
-                mqttDriverAppHelper!!.mqttAndroidClient.close()
                 mqttDriverAppHelper!!.mqttAndroidClient.disconnect(0)
+                mqttDriverAppHelper!!.mqttAndroidClient.close()
                 mqttDriverAppHelper!!.mqttAndroidClient.setCallback(null)
             } catch (e:java.lang.Exception) {
                 System.err.println("ERROR!! - Exception whilst disconnecting")

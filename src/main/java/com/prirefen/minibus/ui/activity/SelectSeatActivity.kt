@@ -239,9 +239,9 @@ class SelectSeatActivity : AppCompatActivity(), ApiObserver {
         // body that is not JSON with that field, shows the generic error.
         if (apiIndex == 113 || apiIndex == 114) {
             buttonClicked = false
-            val statusCode = error!!.networkResponse.statusCode
-            Util.log("status code", error.networkResponse.statusCode.toString())
-            if (error.networkResponse.data != null && (error.networkResponse.statusCode.toString() == "404" || error.networkResponse.statusCode.toString() == "400")) {
+            val statusCode = error!!.networkResponse?.statusCode
+            Util.log("status code", error.networkResponse?.statusCode.toString())
+            if (error.networkResponse?.data != null && (error.networkResponse.statusCode.toString() == "404" || error.networkResponse.statusCode.toString() == "400")) {
                 try {
                     val responseBody =
                         String(error.networkResponse.data, Charset.forName("UTF-8"))

@@ -225,7 +225,7 @@ class TrackVehicleActivity : AppCompatActivity(), OnMapReadyCallback, ApiObserve
 
     /**
      * Each branch swallows parse errors, so a bad response leaves the earlier field values in
-     * place.
+     * place; a bad 130 reply, without which tracking cannot start, also shows the generic text.
      */
     override fun apiResponse(success: Boolean, apiIndex: Int, response: String?) {
         if (apiIndex == 130) {
@@ -238,6 +238,7 @@ class TrackVehicleActivity : AppCompatActivity(), OnMapReadyCallback, ApiObserve
                 // destroyClient checks whether mqttHelper was initialised.
                 startMqtt(iotaSmartDeviceId)
             } catch (ex: Exception) {
+                Util.showSomethingWrongToast(this)
             }
         }
         if (apiIndex == 131) {
@@ -272,12 +273,13 @@ class TrackVehicleActivity : AppCompatActivity(), OnMapReadyCallback, ApiObserve
     }
 
     override fun apiErrorResponse(apiIndex: Int, error: VolleyError?) {
-        // Only errors for index 104 are reported. For a 404 with a body, the server's "message" is
-        // shown. Anything else shows the generic text.
+        // Errors for 130, 131 and 132 show the generic text. For 104 and a 404 with a body, the
+        // server's "message" is shown, and anything else shows the generic text.
+        if (apiIndex in 130..132) Util.showSomethingWrongToast(this)
         if (apiIndex == 104) {
-            val status_code = (error!!.networkResponse.statusCode).toString()
+            val status_code = (error!!.networkResponse?.statusCode).toString()
             Util.log("status code", status_code)
-            if (error.networkResponse.data != null && status_code == "404") {
+            if (error.networkResponse?.data != null && status_code == "404") {
                 try {
                     val body = String(error.networkResponse.data, Charset.forName("UTF-8"))
                     Util.log("error body", body)
@@ -422,18 +424,17 @@ class TrackVehicleActivity : AppCompatActivity(), OnMapReadyCallback, ApiObserve
 
                         Log.e("MQTT_inside", "$topic $message")
 
-                        // The cast needs the value to be sent with a fractional part. org.json
-                        // parses a whole number such as 22 as an Integer, and the cast then throws
-                        // out of messageArrived.
-                        val latitude = jsonObject["latitude"] as Double
-                        val longitude = jsonObject["longitude"] as Double
+                        // getDouble also takes a whole number such as 22, which org.json parses as
+                        // an Integer.
+                        val latitude = jsonObject.getDouble("latitude")
+                        val longitude = jsonObject.getDouble("longitude")
 
                         addMarker(mMap, latitude, longitude)
 
                         // A result of 0 or more means today's deptTime is the current minute or
                         // later. Route drawing only happens before the booked departure has
-                        // passed.
-                        if (comapreDates() >= 0) {
+                        // passed, or while that time has not come yet from the server.
+                        if (deptTime.isEmpty() || comapreDates() >= 0) {
                             var builder  = StringBuilder("")
                             var lastStop = stopListEtaModelArrayList.size-1
                             // The range stops before the final list entry (lastStop = size - 1),
@@ -462,9 +463,9 @@ class TrackVehicleActivity : AppCompatActivity(), OnMapReadyCallback, ApiObserve
 
                             val value = builder.toString()
                             // Drops the "|" added after every waypoint. For example
-                            // "22.30,114.17|22.31,114.18|" becomes "22.30,114.17|22.31,114.18".
-                            // This step expects at least one waypoint in the builder.
-                            var path_url = value.substring(0, value.length - 1)
+                            // "22.30,114.17|22.31,114.18|" becomes "22.30,114.17|22.31,114.18",
+                            // and no waypoint leaves it empty.
+                            var path_url = value.removeSuffix("|")
 
                             // Origin is the bus fix, destination is the boarding stop, and the
                             // waypoints are the remaining stops collected above, in list order.
@@ -483,8 +484,8 @@ class TrackVehicleActivity : AppCompatActivity(), OnMapReadyCallback, ApiObserve
                 }else{
                     // This branch skips the waypoint logic and routes straight from the bus
                     // position to the boarding stop.
-                    val latitude = jsonObject["lat"] as Double
-                    val longitude = jsonObject["lon"] as Double
+                    val latitude = jsonObject.getDouble("lat")
+                    val longitude = jsonObject.getDouble("lon")
 
                     addMarker(mMap, latitude, longitude)
 
@@ -521,8 +522,8 @@ class TrackVehicleActivity : AppCompatActivity(), OnMapReadyCallback, ApiObserve
                 Log.w("Mqtt-mesageSDriver", message.toString())
                 val jsonObject = JSONObject(message.toString())
                 SimpleDateFormat("HH:mm").format(Date())
-                val latitude = jsonObject["lat"] as Double
-                val longitude = jsonObject["lon"] as Double
+                val latitude = jsonObject.getDouble("lat")
+                val longitude = jsonObject.getDouble("lon")
 
                 addMarker(mMap, latitude, longitude)
 
@@ -553,7 +554,7 @@ class TrackVehicleActivity : AppCompatActivity(), OnMapReadyCallback, ApiObserve
             } catch (e: Exception) {
 
             }
-        } else if (markerCount == 0) {
+        } else if (markerCount == 0 && googleMap != null) {
 
             var image: Bitmap = BitmapFactory.decodeResource(resources, R.drawable.minibus)
 
@@ -672,8 +673,8 @@ class TrackVehicleActivity : AppCompatActivity(), OnMapReadyCallback, ApiObserve
         }
         try {
             mqttHelper.mqttAndroidClient.unregisterResources()
-            mqttHelper.mqttAndroidClient.close()
             mqttHelper.mqttAndroidClient.disconnect(0)
+            mqttHelper.mqttAndroidClient.close()
 
 
             mqttHelper.mqttAndroidClient.setCallback(null)
@@ -732,13 +733,13 @@ class TrackVehicleActivity : AppCompatActivity(), OnMapReadyCallback, ApiObserve
         }
 
         // Executes in UI thread, after the parsing process
-        override fun onPostExecute(result: List<List<HashMap<String, String>>>) {
+        override fun onPostExecute(result: List<List<HashMap<String, String>>>?) {
             var points: ArrayList<LatLng?>? = null
             var lineOptions: PolylineOptions? = null
             var markerOptions: MarkerOptions? = null
             try {
                 markerOptions = MarkerOptions()
-                for (i in result.indices) {
+                for (i in result!!.indices) {
                     points = ArrayList()
                     lineOptions = PolylineOptions()
                     if (polyline != null) {

@@ -126,6 +126,8 @@ public class BusListAdapter extends RecyclerView.Adapter<BusListAdapter.MyViewHo
 
         } catch (Exception e) {
             e.printStackTrace();
+            holder.startTimeTV.setText("");
+            holder.btnETA.setText("");
         }
 
         // The language comes from the same preference file on every bind. "zh-rCN" uses the Sch
@@ -188,6 +190,7 @@ public class BusListAdapter extends RecyclerView.Adapter<BusListAdapter.MyViewHo
         // Every styled view is set in both branches because holders are recycled. Otherwise a row
         // that once showed a full bus would keep white text and the dark background.
         if (list.get(position).getTotalSeat() == 0) {
+            holder.fullTV.setText(context.getResources().getString(R.string.full));
             holder.fullTV.setVisibility(View.VISIBLE);
             holder.btnBookNow.setVisibility(View.GONE);
             holder.parentLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.transparent_black_color));

@@ -9,6 +9,7 @@ import static com.prirefen.minibus.AppDriver.newUser;
 import static com.prirefen.minibus.AppDriver.next;
 import static com.prirefen.minibus.AppDriver.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +31,9 @@ import com.prirefen.minibus.R;
 import com.prirefen.minibus.customLayout.TaggedList;
 import com.prirefen.minibus.model.BusModel;
 import com.prirefen.minibus.model.SearchModel;
+import com.prirefen.minibus.utils.MqttHelper;
 
+import org.eclipse.paho.android.service.MqttAndroidClient;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -108,10 +111,14 @@ public class BusListTest {
 
         TaggedList dates = list.findViewById(R.id.taggedList);
         assertEquals(4, dates.getChildCount());
+        MqttAndroidClient todaysFeed = ((MqttHelper) TrackingTest.field(list, "mqttDriverAppHelper")).mqttAndroidClient;
+        idleUntil("today's position feed", 10000, todaysFeed::isConnected);
         dates.getChildAt(2).performClick();
         idleUntil("the other day's buses", 10000, () -> !list.findViewById(R.id.progressPB).isShown());
         assertTrue(dates.getChildAt(2).isSelected());
         assertEquals(ids(standInBuses(LocalDate.now().plusDays(2))), ids(list.getBusList()));
+        // the other day's list closes the first day's position feed
+        assertFalse(todaysFeed.isConnected());
     }
 
     @Test

@@ -40,7 +40,7 @@ public class TrackingTest {
     @Rule
     public final TestRule process = AppDriver.process();
 
-    private static Object field(Object owner, String name) throws Exception {
+    static Object field(Object owner, String name) throws Exception {
         Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return field.get(owner);
