@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.bumptech.glide.Glide;
+import com.prirefen.minibus.utils.VolleyHelper;
 
 import org.eclipse.paho.android.service.MqttService;
 import org.json.JSONObject;
@@ -43,6 +44,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -159,15 +161,43 @@ public final class AppDriver {
         return screen.get();
     }
 
-    /** The system destroys a screen that is behind another app and makes it again from its saved state. */
-    @SuppressWarnings("unchecked")
-    public static <T extends Activity> T recreate(T activity) {
+    private static ActivityController<?> controller(Activity activity) {
         for (ActivityController<?> screen : screens) {
             if (screen.get() == activity) {
-                return (T) screen.recreate().get();
+                return screen;
             }
         }
         throw new AssertionError("not launched: " + activity);
+    }
+
+    /** The system destroys a screen that is behind another app and makes it again from its saved state. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T recreate(T activity) {
+        return (T) controller(activity).recreate().get();
+    }
+
+    /** The user leaves the screen, which is paused, stopped and destroyed. */
+    public static void leave(Activity activity) {
+        controller(activity).close();
+    }
+
+    /**
+     * The app's requests wait, unsent, until the returned action sends them and waits until their
+     * replies have been handed to the app.
+     */
+    public static Runnable holdRequests() {
+        RequestQueue queue = (RequestQueue) field("com.prirefen.minibus.utils.VolleyHelper", "requestQueue",
+                VolleyHelper.getInstance(app()), false);
+        Set<?> inFlight = (Set<?>) field("com.android.volley.RequestQueue", "mCurrentRequests", queue, false);
+        queue.stop();
+        return () -> {
+            queue.start();
+            idleUntil("the replies", 15000, () -> {
+                synchronized (inFlight) {
+                    return inFlight.isEmpty();
+                }
+            });
+        };
     }
 
     /** The user allows what the screen last asked for, as the system's permission dialog answers. */

@@ -133,13 +133,10 @@ public class BookingListAdapter extends RecyclerView.Adapter<BookingListAdapter.
 
          // The language code comes from shared preferences and defaults to empty, which selects
          // the English stop names. A '*' is stripped from every stop name before display.
-         if (sharedPreferences.getString("selected_language", "").equalsIgnoreCase("zh-rCN")) {
-            // When the simplified names are null, the stop fields keep whatever this recycled
-            // holder showed before.
-            if (list.get(position).getFromChSim() != null) {
+         // When the simplified names are null, the English names are shown.
+         if (sharedPreferences.getString("selected_language", "").equalsIgnoreCase("zh-rCN") && list.get(position).getFromChSim() != null) {
                 holder.pickupStopTV.setText(list.get(position).getFromChSim().replace("*", ""));
                 holder.dropStopTV.setText(list.get(position).getToChSim().replace("*", ""));
-            }
         } else if (sharedPreferences.getString("selected_language", "").equalsIgnoreCase("es")) {
                 holder.pickupStopTV.setText(list.get(position).getFromCh().replace("*", ""));
                 holder.dropStopTV.setText(list.get(position).getToCh().replace("*", ""));
@@ -194,6 +191,7 @@ public class BookingListAdapter extends RecyclerView.Adapter<BookingListAdapter.
                 holder.cancelBookingTV.setText(context.getResources().getString(R.string.booking_canceled));
                 holder.cancelBookingTV.setBackgroundColor(context.getResources().getColor(R.color.b2_grey));
                 holder.cancelBookingTV.setTextColor(context.getResources().getColor(R.color.one_a_black));
+                holder.cancelBookingTV.setOnClickListener(null);
             }
 
             holder.trackBusTV.setOnClickListener(new View.OnClickListener() {

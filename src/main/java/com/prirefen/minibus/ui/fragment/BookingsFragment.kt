@@ -39,7 +39,7 @@ import org.json.JSONObject
 class BookingsFragment : Fragment(), ApiObserver {
 
     /**
-     * Filled only by the 115 response, which appends entries without clearing earlier ones.
+     * Filled only by the 115 response, which replaces any entries loaded earlier.
      */
     private val bookingList = ArrayList<BookingModel>()
     /**
@@ -68,6 +68,8 @@ class BookingsFragment : Fragment(), ApiObserver {
      *
      */
     override fun apiResponse(success: Boolean, apiIndex: Int, response: String?) {
+        // A reply that comes after the user left the screen has no view to show in.
+        if (view == null) return
         requireView().findViewById<ProgressBar>(R.id.progressPB).visibility = View.GONE
         // 115 is user bookings, 117 is cancel and 120 is tracking availability. These must match
         // the indices passed to VolleyHelper below.
@@ -100,7 +102,8 @@ class BookingsFragment : Fragment(), ApiObserver {
                         View.VISIBLE
                 }
                 // Each entry is parsed on its own with Gson. For example, a content array of three
-                // objects adds three rows.
+                // objects gives three rows, in place of any loaded before.
+                bookingList.clear()
                 for (i in 0 until bookingArray.length()) {
                     val bookingModel: BookingModel =
                         Gson().fromJson(bookingArray.getJSONObject(i).toString(), BookingModel::class.java)
@@ -122,8 +125,10 @@ class BookingsFragment : Fragment(), ApiObserver {
 
     //called when api error response is available
     override fun apiErrorResponse(apiIndex: Int, error: VolleyError?) {
+        if (view == null) return
         requireView().findViewById<ProgressBar>(R.id.progressPB).visibility = View.GONE
-        // Only 115 and 120 errors are handled here. An error on 117 just hides the spinner.
+        // 115 and 120 errors are handled below. An error on 117 shows the generic text.
+        if (apiIndex == 117) Util.showSomethingWrongToast(bContext)
         if (apiIndex == 115) {
             if (error!!.networkResponse != null) {
                 val status = error.networkResponse.statusCode

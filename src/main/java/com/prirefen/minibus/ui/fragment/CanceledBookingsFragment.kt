@@ -46,6 +46,8 @@ class CanceledBookingsFragment : Fragment(), ApiObserver {
 
     // Api indices: 115 = load bookings, 124 = delete one booking, 129 = delete all canceled bookings
     override fun apiResponse(success: Boolean, apiIndex: Int, response: String) {
+        // A reply that comes after the user left the screen has no view to show in.
+        if (view == null) return
         requireView().findViewById<ProgressBar>(R.id.progressPB).visibility = View.GONE
         when (apiIndex) {
             115 -> {
@@ -62,6 +64,7 @@ class CanceledBookingsFragment : Fragment(), ApiObserver {
                     requireView().findViewById<MontsseratLightTextView>(R.id.textView).visibility =
                         View.VISIBLE
                 }
+                bookingList.clear()
                 for (i in 0 until array.length()) {
                     val jsonObject = array.getJSONObject(i)
 
@@ -77,6 +80,8 @@ class CanceledBookingsFragment : Fragment(), ApiObserver {
                 bookingListAdapter = BookingListAdapter(this, isLanguageEnglish, bookingList, type)
                 requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter =
                     bookingListAdapter
+                // The delete-all action shows once there are bookings.
+                requireActivity().invalidateOptionsMenu()
             }
 
             124 -> {
@@ -84,7 +89,7 @@ class CanceledBookingsFragment : Fragment(), ApiObserver {
                 val data = jsonObject.getJSONObject("data")
                 bookingList.removeAt(position)
                 bookingListAdapter!!.notifyItemRemoved(position)
-                bookingListAdapter!!.notifyItemRangeRemoved(position, bookingList.size)
+                bookingListAdapter!!.notifyItemRangeChanged(position, bookingList.size - position)
                 bookingListAdapter!!.update(bookingList)
             }
 
@@ -105,6 +110,7 @@ class CanceledBookingsFragment : Fragment(), ApiObserver {
     }
 
     override fun apiErrorResponse(apiIndex: Int, error: VolleyError?) {
+        if (view == null) return
         requireView().findViewById<ProgressBar>(R.id.progressPB).visibility = View.GONE
         when (apiIndex) {
             115 -> {
@@ -147,10 +153,7 @@ class CanceledBookingsFragment : Fragment(), ApiObserver {
                             val body = String(error.networkResponse.data, Charset.forName("UTF-8"))
                             Util.log("error body", body)
                             val jsonObject = JSONObject(body)
-                            Util.showToast(
-                                bContext,
-                                resources.getString(R.string.you_can_track_bus_before_ten_min)
-                            )
+                            Util.showToast(bContext, jsonObject.getString("message"))
                         } catch (e: Exception) {
                             Util.log("exception on error", e.toString())
                             Util.showToast(bContext, getString(R.string.something_went_wrong))

@@ -49,6 +49,8 @@ class PastBookingFragments : Fragment(), ApiObserver {
 
     // Request indices: 115 bookings list, 120 track vehicle, 124 delete booking, 129 delete all bookings
     override fun apiResponse(success: Boolean, apiIndex: Int, response: String) {
+        // A reply that comes after the user left the screen has no view to show in.
+        if (view == null) return
         // Runs before the branch so the spinner is hidden for every request index, including ones
         // no branch handles.
         view!!.findViewById<ProgressBar>(R.id.progressPB).visibility = View.GONE
@@ -65,13 +67,16 @@ class PastBookingFragments : Fragment(), ApiObserver {
                     view!!.findViewById<ImageView>(R.id.imageView).visibility = View.VISIBLE
                     view!!.findViewById<MontsseratLightTextView>(R.id.textView).visibility = View.VISIBLE
                 }
-                // Rows are appended, so a second 115 response adds to the rows already loaded.
+                // A second 115 response replaces the rows already loaded.
+                bookingList.clear()
                 for (i in 0 until content.length()) {
                     val model = Gson().fromJson(content.getJSONObject(i).toString(), BookingModel::class.java)
                     bookingList.add(model)
                 }
                 bookingListAdapter = BookingListAdapter(this, isLanguageEnglish, bookingList,type)
                 view!!.findViewById<RecyclerView>(R.id.recyclerView).adapter = bookingListAdapter
+                // The delete-all action shows once there are bookings.
+                requireActivity().invalidateOptionsMenu()
             }
             120 -> {
                 val intent = Intent(bContext, TrackVehicleActivity::class.java)
@@ -85,9 +90,9 @@ class PastBookingFragments : Fragment(), ApiObserver {
                 // is the one tapped most recently, not one named in the response.
                 bookingList.removeAt(position)
                 bookingListAdapter!!.notifyItemRemoved(position)
-                // The range starts at the removed index and spans the current list size, so every
-                // row after it is re-bound with its new position.
-                bookingListAdapter!!.notifyItemRangeRemoved(position, bookingList.size)
+                // The range starts at the removed index and runs to the end, so every row after
+                // it is re-bound with its new position.
+                bookingListAdapter!!.notifyItemRangeChanged(position, bookingList.size - position)
                 bookingListAdapter!!.update(bookingList)
             }
             129 -> {
@@ -113,6 +118,7 @@ class PastBookingFragments : Fragment(), ApiObserver {
      * spinner.
      */
     override fun apiErrorResponse(apiIndex: Int, error: VolleyError) {
+        if (view == null) return
         view!!.findViewById<ProgressBar>(R.id.progressPB).visibility = View.GONE
         when (apiIndex) {
             115 -> {
@@ -161,9 +167,9 @@ class PastBookingFragments : Fragment(), ApiObserver {
                             )
                             Util.log("error body", errResponse)
                             val object1 = JSONObject(errResponse)
-                            // The body is parsed, but the toast is always this fixed string. A
-                            // body that fails to parse falls to the generic error instead.
-                            Util.showToast(bContext, resources.getString(R.string.you_can_track_bus_before_ten_min))
+                            // The server's message is shown. A body that fails to parse falls to
+                            // the generic error instead.
+                            Util.showToast(bContext, object1.getString("message"))
                         } catch (e: Exception) {
                             Util.log("exception on error", e.toString())
                             Util.showToast(bContext,getString(R.string.something_went_wrong))
@@ -213,7 +219,7 @@ class PastBookingFragments : Fragment(), ApiObserver {
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         // The delete menu is inflated only when the list holds bookings at the moment the menu is
-        // built.
+        // built; each load builds it again.
         if (bookingList.size != 0) {
             inflater.inflate(R.menu.menu_main, menu)
         }

@@ -36,6 +36,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -100,11 +101,29 @@ public class UserBookingTest {
     }
 
     private static UserBookingActivity myBookings() {
-        UserBookingActivity screen = launch(UserBookingActivity.class, new Intent());
+        return myBookings(0);
+    }
+
+    /** My bookings, opened on the given tab before the bookings have come. */
+    private static UserBookingActivity myBookings(int page) {
+        Runnable replies = AppDriver.holdRequests();
+        UserBookingActivity screen = asked(launch(UserBookingActivity.class, new Intent()));
+        ((ViewPager) screen.findViewById(R.id.viewPagerVP)).setCurrentItem(page);
+        ShadowLooper.idleMainLooper();
+        replies.run();
         idleUntil("the three lists", 10000, () -> screen.getSupportFragmentManager().getFragments().size() == 3
                 && list(tab(screen, BookingsFragment.class)).getAdapter() != null
                 && list(tab(screen, CanceledBookingsFragment.class)).getAdapter() != null
                 && list(tab(screen, PastBookingFragments.class)).getAdapter() != null);
+        return screen;
+    }
+
+    /** Waits until the three tabs have asked for their bookings. */
+    private static UserBookingActivity asked(UserBookingActivity screen) {
+        idleUntil("the three tabs", 10000, () -> screen.getSupportFragmentManager().getFragments().size() == 3
+                && tab(screen, BookingsFragment.class).getView() != null
+                && tab(screen, CanceledBookingsFragment.class).getView() != null
+                && tab(screen, PastBookingFragments.class).getView() != null);
         return screen;
     }
 
@@ -147,6 +166,11 @@ public class UserBookingTest {
         loggedIn(newUser("Nobody Booked"));
         UserBookingActivity empty = myBookings();
         assertTrue(tab(empty, BookingsFragment.class).requireView().findViewById(R.id.textView).isShown());
+
+        // the user leaves before the lists have come
+        Runnable replies = AppDriver.holdRequests();
+        AppDriver.leave(asked(launch(UserBookingActivity.class, new Intent())));
+        replies.run();
     }
 
     @Test
@@ -188,7 +212,7 @@ public class UserBookingTest {
         assertEquals(1, list(tab(again, CanceledBookingsFragment.class)).getAdapter().getItemCount());
     }
 
-    /** Opens a tab and deletes all its bookings from the menu; waits for its list to empty. */
+    /** Opens a tab and deletes all its bookings from the menu, which shows once they have come; waits for its list to empty. */
     private static void deleteAll(UserBookingActivity screen, int page, RecyclerView list) {
         ((ViewPager) screen.findViewById(R.id.viewPagerVP)).setCurrentItem(page);
         Toolbar toolbar = screen.findViewById(R.id.includeToolbar);
@@ -210,7 +234,7 @@ public class UserBookingTest {
         book(user, running, "10001", "10004", 1);
         loggedIn(user);
 
-        UserBookingActivity screen = myBookings();
+        UserBookingActivity screen = myBookings(1);
         RecyclerView canceledList = list(tab(screen, CanceledBookingsFragment.class));
         row(canceledList, 0).findViewById(R.id.crossIV).performClick();
         confirm();
@@ -220,9 +244,10 @@ public class UserBookingTest {
         deleteAll(screen, 1, canceledList);
         assertEquals(0, bookings(user, "canceled").length());
 
-        RecyclerView pastList = list(tab(screen, PastBookingFragments.class));
+        UserBookingActivity past = myBookings(2);
+        RecyclerView pastList = list(tab(past, PastBookingFragments.class));
         assertEquals(2, pastList.getAdapter().getItemCount());
-        deleteAll(screen, 2, pastList);
+        deleteAll(past, 2, pastList);
         assertEquals(0, bookings(user, "past").length());
     }
 
