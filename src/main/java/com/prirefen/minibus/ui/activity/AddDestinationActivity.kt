@@ -420,7 +420,7 @@ class AddDestinationActivity : AppCompatActivity(), ApiObserver {
 
             }
             // The timings response is a bare JSON array, not an object. Any parse error ends the
-            // loop, and entries already added stay in stopsTimingList.
+            // loop with the generic toast, and entries already added stay in stopsTimingList.
             108 -> {
                 try {
                     val jsonArray = JSONArray(responseString)
@@ -474,6 +474,7 @@ class AddDestinationActivity : AppCompatActivity(), ApiObserver {
 
                 } catch (e: Exception) {
                     Util.log("exception timibgs", e.toString())
+                    Util.showSomethingWrongToast(this)
 
                 }
             }
