@@ -140,6 +140,11 @@ public final class AppDriver {
         ShadowLooper.idleMainLooper();
     }
 
+    /** A field of a screen or other object of the app, read as its own code reads it. */
+    public static Object field(Object owner, String name) {
+        return field(owner.getClass().getName(), name, owner, false);
+    }
+
     /** A field of one of the app's or a library's classes; clear sets it to null after reading. */
     private static Object field(String type, String name, Object owner, boolean clear) {
         try {

@@ -111,7 +111,7 @@ public class BusListTest {
 
         TaggedList dates = list.findViewById(R.id.taggedList);
         assertEquals(4, dates.getChildCount());
-        MqttAndroidClient todaysFeed = ((MqttHelper) TrackingTest.field(list, "mqttDriverAppHelper")).mqttAndroidClient;
+        MqttAndroidClient todaysFeed = ((MqttHelper) AppDriver.field(list, "mqttDriverAppHelper")).mqttAndroidClient;
         idleUntil("today's position feed", 10000, todaysFeed::isConnected);
         dates.getChildAt(2).performClick();
         idleUntil("the other day's buses", 10000, () -> !list.findViewById(R.id.progressPB).isShown());

@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -39,12 +38,6 @@ public class TrackingTest {
 
     @Rule
     public final TestRule process = AppDriver.process();
-
-    static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
-    }
 
     @Test
     public void trackingFollowsTheBusOnTheMapWithItsEta() throws Exception {
@@ -85,8 +78,8 @@ public class TrackingTest {
         idleUntil("a route from the device's record", 20000,
                 () -> map.get().getPolylines().get(0).getPoints().size() > 2);
 
-        MqttHelper device = (MqttHelper) field(track, "mqttHelper");
-        MqttHelper driver = (MqttHelper) field(track, "mqttDriverHelper");
+        MqttHelper device = (MqttHelper) AppDriver.field(track, "mqttHelper");
+        MqttHelper driver = (MqttHelper) AppDriver.field(track, "mqttDriverHelper");
         controller.pause().stop().destroy();
         assertNull(device.mqttAndroidClient);
         assertNull(driver.mqttAndroidClient);
