@@ -444,8 +444,8 @@ class BusListActivity : AppCompatActivity(), ApiObserver{
             }
             try {
                 mqttDriverAppHelper!!.mqttAndroidClient.unregisterResources()
-                mqttDriverAppHelper!!.mqttAndroidClient.disconnect(0)
                 mqttDriverAppHelper!!.mqttAndroidClient.close()
+                mqttDriverAppHelper!!.mqttAndroidClient.disconnect(0)
                 mqttDriverAppHelper!!.mqttAndroidClient.setCallback(null)
             } catch (e:java.lang.Exception) {
                 System.err.println("ERROR!! - Exception whilst disconnecting")

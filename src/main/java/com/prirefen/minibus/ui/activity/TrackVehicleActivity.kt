@@ -673,8 +673,8 @@ class TrackVehicleActivity : AppCompatActivity(), OnMapReadyCallback, ApiObserve
         }
         try {
             mqttHelper.mqttAndroidClient.unregisterResources()
-            mqttHelper.mqttAndroidClient.disconnect(0)
             mqttHelper.mqttAndroidClient.close()
+            mqttHelper.mqttAndroidClient.disconnect(0)
 
 
             mqttHelper.mqttAndroidClient.setCallback(null)
