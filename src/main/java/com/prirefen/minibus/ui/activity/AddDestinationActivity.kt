@@ -442,11 +442,11 @@ class AddDestinationActivity : AppCompatActivity(), ApiObserver {
                                 val last = stopDetails.timing
                                     .substring(1, stopDetails.timing.length)
                                 stopDetails.timing = "$first:$last"
-                                val loginTime1 =
+                                val timingStart =
                                     stopDetails.timing.substring(0, 1)
-                                val loginTime2 = stopDetails.timing
+                                val timingEnd = stopDetails.timing
                                     .substring(1, stopDetails.timing.length)
-                                Util.log("new timing 3", "$loginTime1:$loginTime2")
+                                Util.log("new timing 3", "$timingStart:$timingEnd")
                             } else {
                                 // Otherwise the colon goes after the first two characters: "1415"
                                 // becomes "14:15". A string shorter than two characters throws,
@@ -456,11 +456,11 @@ class AddDestinationActivity : AppCompatActivity(), ApiObserver {
                                 val last = stopDetails.timing
                                     .substring(2, stopDetails.timing.length)
                                 stopDetails.timing = "$first:$last"
-                                val loginTime1 =
+                                val timingStart =
                                     stopDetails.timing.substring(0, 2)
-                                val loginTime2 = stopDetails.timing
+                                val timingEnd = stopDetails.timing
                                     .substring(2, stopDetails.timing.length)
-                                Util.log("new timing", "$loginTime1:$loginTime2")
+                                Util.log("new timing", "$timingStart:$timingEnd")
                             }
                             stopsTimingList.add(stopDetails)
                             if (stopsTimingList.size == 0) {

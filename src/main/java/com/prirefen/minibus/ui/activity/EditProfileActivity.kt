@@ -102,18 +102,16 @@ class EditProfileActivity : AppCompatActivity(), ApiObserver {
         // The phone number is shown but cannot be edited. The request always sends the stored
         // phone_number instead.
         contactNoET.isEnabled = false
-        val imp = sharedPreferences.getBoolean("visually_impaired", false)
-        val ch= sharedPreferences.getBoolean("wheelchair", false)
-        visuallyImpaired = imp
-        wheelchair = ch
-        if(imp){
+        visuallyImpaired = sharedPreferences.getBoolean("visually_impaired", false)
+        wheelchair = sharedPreferences.getBoolean("wheelchair", false)
+        if(visuallyImpaired){
             visualYesCB.isChecked=true
             visualNoCB.isChecked=false
         }else{
             visualYesCB.isChecked=false
             visualNoCB.isChecked=true
         }
-        if(ch){
+        if(wheelchair){
             wheelYesCB.isChecked=true
             wheelNoCB.isChecked=false
         }else{

@@ -329,8 +329,8 @@ class SelectSeatActivity : AppCompatActivity(), ApiObserver {
             .create()
 
         val listView = dialog.findViewById(R.id.listRV) as RecyclerView
-        val video_quality_text = dialog.findViewById(R.id.closeTV) as TextView
-        video_quality_text.setOnClickListener { dialog.dismiss() }
+        val closeTV = dialog.findViewById(R.id.closeTV) as TextView
+        closeTV.setOnClickListener { dialog.dismiss() }
         listView.layoutManager = LinearLayoutManager(this@SelectSeatActivity)
         val drawable = ContextCompat.getDrawable(
             this@SelectSeatActivity,
