@@ -7,10 +7,10 @@ import java.util.ArrayList
  * Bean: Search
  */
 class SearchModel : Serializable {
-    var bsasLatitude: Double = 0.toDouble()
-    var bsasLongitude: Double = 0.toDouble()
-    var pickUpLatitude: Double = 0.toDouble()
-    var pickUpLongitude: Double = 0.toDouble()
+    var bsasLatitude: Double = 0.0
+    var bsasLongitude: Double = 0.0
+    var pickUpLatitude: Double = 0.0
+    var pickUpLongitude: Double = 0.0
     /**
      * Both lists must be assigned before any read, or Kotlin throws; their element type is also
      * Serializable, so the whole model can be serialized.

@@ -12,6 +12,6 @@ class StopListEtaModel : Serializable {
     var chName = ""
     var schName = ""
     var deptTime = ""
-    var latitude: Double = 0.toDouble()
-    var longitude: Double = 0.toDouble()
+    var latitude: Double = 0.0
+    var longitude: Double = 0.0
 }

@@ -13,13 +13,13 @@ class StopsModelv2 : Serializable, Comparable<StopsModelv2> {
     var stopLocation = ""
     var estopLocation = ""
     var remark = ""
-    var latitude: Double = 0.toDouble()
-    var longitude: Double = 0.toDouble()
+    var latitude: Double = 0.0
+    var longitude: Double = 0.0
     var bsasBearingFrom: Int = 0
     var bsaBearingTo: Int = 0
     var bsasRadius: Int = 0
-    var bsasLatitude: Double = 0.toDouble()
-    var bsasLongitude: Double = 0.toDouble()
+    var bsasLatitude: Double = 0.0
+    var bsasLongitude: Double = 0.0
     var eta: Long = 0
     var radius = ""
     var ename = ""

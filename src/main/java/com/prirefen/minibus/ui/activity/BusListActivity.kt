@@ -58,8 +58,8 @@ class BusListActivity : AppCompatActivity(), ApiObserver{
     private var isBookmark = false
     private var utils: LocationUtilities? = null
     private var sharedPreferences: SharedPreferences? = null
-    private var latitude: Double = 0.toDouble()
-    private var longitude: Double = 0.toDouble()
+    private var latitude: Double = 0.0
+    private var longitude: Double = 0.0
     private var latLng: LatLng? = null
     private var bookMarkMenuIV : ImageView? = null
     private var mqttDriverAppHelper: MqttMultipleDriverAppHelper? = null
@@ -296,7 +296,6 @@ class BusListActivity : AppCompatActivity(), ApiObserver{
         when (apiIndex) {
             112  -> {
                 if (error!!.networkResponse != null) {
-                    val code = error.networkResponse!!.statusCode
                     Util.log("status code",error.networkResponse!!.statusCode.toString())
                     if (error.networkResponse!!.data != null && (error.networkResponse!!.statusCode.toString() == "404" || error.networkResponse!!.statusCode.toString() == "204")) {
                         try {
@@ -447,7 +446,7 @@ class BusListActivity : AppCompatActivity(), ApiObserver{
                 mqttDriverAppHelper!!.mqttAndroidClient.close()
                 mqttDriverAppHelper!!.mqttAndroidClient.disconnect(0)
                 mqttDriverAppHelper!!.mqttAndroidClient.setCallback(null)
-            } catch (e:java.lang.Exception) {
+            } catch (e:Exception) {
                 System.err.println("ERROR!! - Exception whilst disconnecting")
                 e.printStackTrace()
             }

@@ -219,8 +219,6 @@ Util.log("Exception pickup stops",e.toString())
                 bookmarkTripRV.addItemDecoration(itemDecoration)
                 val duplicateList = responseData.data
                 duplicateList.reverse()
-                val removeDuplicateList = HashSet(duplicateList)
-                val orignalList = HashSet<BookmarkModel>()
 
                 filterBookmarkList = ArrayList()
                 // keep a bookmark only when no earlier entry has the same from/to stops
@@ -1160,12 +1158,10 @@ if (isLanguageEnglish) {
 }
                 searchModel.pickupStopId = bookmarkModel.fromStopId
                 searchModel.destinationStopId = bookmarkModel.toStopId
-                val modelList = ArrayList<BusModel>()
 
                 var response = JSONObject(response)
                 val distrArr = response.getJSONArray("data")
                 val gson = Gson()
-                var listBus = JSONArray()
                 for (i in 0 until distrArr.length()) {
                     val busObj = distrArr.getJSONObject(i)
                     val busModel = gson.fromJson(busObj.toString(), BusModel::class.java)
@@ -1176,7 +1172,6 @@ if (isLanguageEnglish) {
             override fun apiErrorResponse(apiIndex: Int, error: VolleyError?) {
                 progressBookPB.visibility = View.GONE
                 if (error!!.networkResponse!=null){
-                    val statusCode = error.networkResponse.statusCode
                     val statusCodeValue = error.networkResponse.statusCode.toString()
 Util.log("status code", statusCodeValue)
                     if (error.networkResponse.data != null

@@ -136,7 +136,7 @@ class HomeActivityv3 : AppCompatActivity(), ApiObserver {
                     headerTV.text = getString(R.string.select_your_destination_stop)
                     parentLayout.visibility = View.VISIBLE
                     selectDestinationStopTV.visibility = View.VISIBLE
-                } catch (e: java.lang.Exception) {
+                } catch (e: Exception) {
                     Util.log("Exception pickup stops", e.toString())
                 }
             }
@@ -222,7 +222,7 @@ class HomeActivityv3 : AppCompatActivity(), ApiObserver {
                     headerTV.text = getString(R.string.select_your_destination_stop)
                     parentLayout.visibility = View.VISIBLE
                     selectPickupStopTV.visibility = View.VISIBLE
-                } catch (e: java.lang.Exception) {
+                } catch (e: Exception) {
                     Util.log("Exception pickup stops", e.toString())
                 }
             }
@@ -377,8 +377,7 @@ class HomeActivityv3 : AppCompatActivity(), ApiObserver {
         // The screen requires a SearchModel extra under "searchModel"; without it the cast throws.
         // The pickup stop and its coordinates come from this model, not from a selection made
         // here.
-        val data = intent.getSerializableExtra("searchModel") as SearchModel
-        searchModel = data
+        searchModel = intent.getSerializableExtra("searchModel") as SearchModel
         pickupStopId = searchModel.pickupStopId
         pickupStoName = searchModel.pickupStopName
         pickupLatitude = searchModel.pickUpLatitude

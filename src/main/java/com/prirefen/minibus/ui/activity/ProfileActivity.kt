@@ -264,14 +264,12 @@ class ProfileActivity : AppCompatActivity(),ApiObserver {
             try {
                 image = createFile()
                 if (image != null) {
-                    val photoFile: File
-                    photoFile = image
                     // This authority must match a declared FileProvider. Otherwise getUriForFile
                     // throws IllegalArgumentException, the catch below logs it, and no camera
                     // opens.
                     val photoURI = FileProvider.getUriForFile(this,
                             "com.prirefen.kcbh.fileprovider",
-                            photoFile)
+                            image)
 
                     this.grantUriPermission(packageName, photoURI, Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
                     this.grantUriPermission(packageName, photoURI, Intent.FLAG_GRANT_READ_URI_PERMISSION)

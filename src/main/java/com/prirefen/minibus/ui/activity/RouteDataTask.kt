@@ -3,7 +3,6 @@ package com.prirefen.minibus.ui.activity
 import android.os.AsyncTask
 
 import com.google.android.gms.maps.model.LatLng
-import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.PolylineOptions
 import com.prirefen.minibus.R
 import com.prirefen.minibus.utils.DirectionsJSONParser
@@ -34,7 +33,6 @@ class RouteDataTask(activity : BusListActivity,index: Int) : AsyncTask<String, I
         if (result == null) return
         var points: MutableList<LatLng>
         var lineOptions: PolylineOptions? = null
-        var markerOptions: MarkerOptions = MarkerOptions()
         try {
             for (i in 0 until result.size) {
                 points = ArrayList()

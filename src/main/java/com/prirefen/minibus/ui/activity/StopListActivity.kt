@@ -123,14 +123,14 @@ class StopListActivity : AppCompatActivity() {
                 val jsonObject = JSONObject(response)
                 val jsonArray = jsonObject.getJSONArray("rows")
                 for (i in 0 until jsonArray.length()) {
-                    val carrayJSONArray = jsonArray.getJSONObject(i).getJSONArray("elements")
-                    for (j in 0 until carrayJSONArray.length()) {
+                    val elementsJSONArray = jsonArray.getJSONObject(i).getJSONArray("elements")
+                    for (j in 0 until elementsJSONArray.length()) {
                         val etaTime =
-                            carrayJSONArray.getJSONObject(j).getJSONObject("duration").getString("text")
+                            elementsJSONArray.getJSONObject(j).getJSONObject("duration").getString("text")
                         Log.e("ETA Time", etaTime)
                         // Element j describes stop j+1, because stop 0 is the origin. Its duration
                         // runs from the origin, so its value in seconds is added to the start time.
-                        stopList[j+1].eta =displayTime + carrayJSONArray.getJSONObject(j).getJSONObject("duration").getLong("value")*1000
+                        stopList[j+1].eta =displayTime + elementsJSONArray.getJSONObject(j).getJSONObject("duration").getLong("value")*1000
                     }
                 }
                 // The ETAs were changed in place on the shared list, so the adapter has to be
@@ -168,12 +168,11 @@ class StopListActivity : AppCompatActivity() {
                 }
             }
         }
-        // The !! throws if a stop lacks a name in the chosen language.
         for (stops in stopList) {
             if (isLanguageEnglish) {
-                stringArrayList.add(stops.ename!!)
+                stringArrayList.add(stops.ename)
             } else {
-                stringArrayList.add(stops.chName!!)
+                stringArrayList.add(stops.chName)
             }
         }
 
@@ -214,7 +213,7 @@ class StopListActivity : AppCompatActivity() {
     fun selectItem(text: String) {
         for (stops in stopList) {
             if (stops.chName == text) {
-                stopId = stops.id!!
+                stopId = stops.id
                 Util.log("stopId", "$stopId -")
             }
         }

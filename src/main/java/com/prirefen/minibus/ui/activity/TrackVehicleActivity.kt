@@ -559,7 +559,6 @@ class TrackVehicleActivity : AppCompatActivity(), OnMapReadyCallback, ApiObserve
             var image: Bitmap = BitmapFactory.decodeResource(resources, R.drawable.minibus)
 
             mMap = googleMap
-            val latLng = LatLng(lat, lon)
             marker = mMap!!.addMarker(
                 MarkerOptions().position(LatLng(lat, lon))
                     .icon(BitmapDescriptorFactory.fromBitmap(image))
@@ -607,7 +606,7 @@ class TrackVehicleActivity : AppCompatActivity(), OnMapReadyCallback, ApiObserve
                 marker.position = LatLng(lat, lng)
                 // The bearing is computed from the fixed start and target, so rotation stays the
                 // same for the whole animation.
-                marker.rotation = getBearingBetweenTwoPoints1(startLatLng,toPosition).toString().toFloat()
+                marker.rotation = getBearingBetweenTwoPoints(startLatLng,toPosition).toString().toFloat()
                 // Frames are re-posted about every 16 ms until t reaches 1, giving roughly 188
                 // frames over 3 s.
                 if (t < 1.0) {
@@ -622,7 +621,7 @@ class TrackVehicleActivity : AppCompatActivity(), OnMapReadyCallback, ApiObserve
      * Initial great-circle bearing in degrees, in the range -180 to 180. 0 is north and 90 is
      * east. For example, from (0,0) to (0,1): dLon = 1°, y = sin(1°), x = 0, so atan2 gives 90.
      */
-    fun getBearingBetweenTwoPoints1(latLng1: LatLng, latLng2: LatLng): Double {
+    fun getBearingBetweenTwoPoints(latLng1: LatLng, latLng2: LatLng): Double {
         val lat1 = degreesToRadians(latLng1.latitude)
         val long1 = degreesToRadians(latLng1.longitude)
         val lat2 = degreesToRadians(latLng2.latitude)
@@ -726,7 +725,7 @@ class TrackVehicleActivity : AppCompatActivity(), OnMapReadyCallback, ApiObserve
 
                 // Starts parsing data
                 routes = parser.parse(jObject)
-            } catch (e: java.lang.Exception) {
+            } catch (e: Exception) {
                 e.printStackTrace()
             }
             return routes
@@ -736,9 +735,7 @@ class TrackVehicleActivity : AppCompatActivity(), OnMapReadyCallback, ApiObserve
         override fun onPostExecute(result: List<List<HashMap<String, String>>>?) {
             var points: ArrayList<LatLng?>? = null
             var lineOptions: PolylineOptions? = null
-            var markerOptions: MarkerOptions? = null
             try {
-                markerOptions = MarkerOptions()
                 for (i in result!!.indices) {
                     points = ArrayList()
                     lineOptions = PolylineOptions()

@@ -252,7 +252,6 @@ class BookingsFragment : Fragment(), ApiObserver {
             isLanguageEnglish = true
         }
 
-        val strDate = Util.getDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss")
 
 
         // user_id falls back to "0" when absent. Only page 0 is requested.

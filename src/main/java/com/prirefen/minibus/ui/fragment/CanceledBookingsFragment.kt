@@ -115,7 +115,6 @@ class CanceledBookingsFragment : Fragment(), ApiObserver {
         when (apiIndex) {
             115 -> {
                 if (error!!.networkResponse != null) {
-                    val networkStatusCode: Int = error.networkResponse.statusCode
                     var statusCode = error.networkResponse.statusCode.toString()
                     Util.log("status code", statusCode)
 
@@ -142,7 +141,6 @@ class CanceledBookingsFragment : Fragment(), ApiObserver {
             }
             124 -> {
                 if (error!!.networkResponse != null) {
-                    val networkStatusCode: Int = error.networkResponse.statusCode
                     var statusCode = error.networkResponse.statusCode.toString()
                     Util.log("status code", statusCode)
 
@@ -228,8 +226,6 @@ class CanceledBookingsFragment : Fragment(), ApiObserver {
         if (selectedLanguage.equals(Constants.LANGUAGE_ENGLISH_LOCALE, ignoreCase = true))
             isLanguageEnglish = true
 
-        val currentDate: Long = System.currentTimeMillis()
-        val currentDateTime: String = Util.getDate(currentDate, "yyyy-MM-dd HH:mm:ss")
         val url =
             "http://bus-service.example/minibusapi/user/bookings/" + sharedPreference!!.getString("user_id", "0") +
                     "?bookingType=$type" + "&pageNumber=0"

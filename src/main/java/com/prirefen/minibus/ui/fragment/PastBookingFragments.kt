@@ -198,7 +198,6 @@ class PastBookingFragments : Fragment(), ApiObserver {
         // A missing preference counts as English. The match ignores case.
         if (sharedPreference!!.getString("selected_language", Constants.LANGUAGE_ENGLISH_LOCALE).equals(Constants.LANGUAGE_ENGLISH_LOCALE, ignoreCase = true)
         ) isLanguageEnglish = true
-        val dateIn = Util.getDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss")
         // A missing user_id puts "0" in the path. Only page 0 of the "past" bookings is requested.
         val url = "https://api.transit.example/minibusapi/user/bookings/" + sharedPreference!!.getString("user_id", "0") + "?bookingType=" + type+"&pageNumber=0"
         VolleyHelper.getInstance(bContext).getUserBookings(115, this, url)
