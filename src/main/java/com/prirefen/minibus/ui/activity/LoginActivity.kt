@@ -61,7 +61,8 @@ class LoginActivity : AppCompatActivity(), ApiObserver {
             Util.callSnackbarConstraint(constraintLayout, "Please Enter Your Mobile Number", Snackbar.LENGTH_SHORT)
         } else {
             ShowProgress.showProgress(this, progressPB)
-            VolleyHelper.getInstance(this).genreateOtp(122, Urls.GENREATE_OTP + Uri.encode(phone()) + "?phoneNumber=" + Uri.encode(phone()), this)
+            val encodedPhone = Uri.encode(phone())
+            VolleyHelper.getInstance(this).genreateOtp(122, Urls.GENREATE_OTP + encodedPhone + "?phoneNumber=" + encodedPhone, this)
         }
     }
 

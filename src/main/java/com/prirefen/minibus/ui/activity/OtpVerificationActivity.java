@@ -149,7 +149,8 @@ public class OtpVerificationActivity extends AppCompatActivity implements View.O
     private void verifyByPhoneOTP() {
         ShowProgress.showProgress(this, progressPB);
 
-        String ENDPOINT = "https://api.example/minibusapi/user/verify-otp/" + Uri.encode(intent.getStringExtra(Constants.phoneNumber)) + "?phoneNumber=" + Uri.encode(intent.getStringExtra(Constants.phoneNumber)) + "&otp=" + Uri.encode(otpET.getText().toString());
+        String encodedPhone = Uri.encode(intent.getStringExtra(Constants.phoneNumber));
+        String ENDPOINT = "https://api.example/minibusapi/user/verify-otp/" + encodedPhone + "?phoneNumber=" + encodedPhone + "&otp=" + Uri.encode(otpET.getText().toString());
         VolleyHelper.getInstance(this).genreateOtp(123, ENDPOINT, this);
     }
 

@@ -193,7 +193,8 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
                 // Code and number are joined with no separator and sent both in the path and as
                 // the phoneNumber query, encoded. For example, code "+1" and number "5550100" give
                 // "%2B15550100" in both places.
-                String verifyPhoneUrl = "https://api.transit.example/minibusapi/user/generate-otp/" + Uri.encode(codeNoET.getText().toString() + contactNoET.getText().toString()) + "?phoneNumber="+Uri.encode(codeNoET.getText().toString() + contactNoET.getText().toString());
+                String encodedPhone = Uri.encode(codeNoET.getText().toString() + contactNoET.getText().toString());
+                String verifyPhoneUrl = "https://api.transit.example/minibusapi/user/generate-otp/" + encodedPhone + "?phoneNumber=" + encodedPhone;
                 // Request code 122 routes the reply to the 122 branches of apiResponse and
                 // apiErrorResponse.
                 VolleyHelper.getInstance(this).genreateOtp(122, verifyPhoneUrl, this);

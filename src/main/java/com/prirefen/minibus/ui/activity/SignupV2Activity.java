@@ -191,7 +191,8 @@ public class SignupV2Activity extends AppCompatActivity implements View.OnClickL
                 ShowProgress.showProgress(this, progressPB);
                 // Code and number are joined with no separator and used both in the path and as
                 // the phoneNumber query, encoded. For example, "+1" and "5550100" give "%2B15550100".
-                String verifyPhoneUrl = "https://api.transit.example/minibusapi/user/generate-otp/" + Uri.encode(codeNoET.getText().toString() + contactNoET.getText().toString()) + "?phoneNumber="+Uri.encode(codeNoET.getText().toString() + contactNoET.getText().toString());
+                String encodedPhone = Uri.encode(codeNoET.getText().toString() + contactNoET.getText().toString());
+                String verifyPhoneUrl = "https://api.transit.example/minibusapi/user/generate-otp/" + encodedPhone + "?phoneNumber=" + encodedPhone;
                 VolleyHelper.getInstance(this).genreateOtp(122, verifyPhoneUrl, this);
 
             }

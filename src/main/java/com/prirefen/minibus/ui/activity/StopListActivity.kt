@@ -125,12 +125,12 @@ class StopListActivity : AppCompatActivity() {
                 for (i in 0 until jsonArray.length()) {
                     val elementsJSONArray = jsonArray.getJSONObject(i).getJSONArray("elements")
                     for (j in 0 until elementsJSONArray.length()) {
-                        val etaTime =
-                            elementsJSONArray.getJSONObject(j).getJSONObject("duration").getString("text")
+                        val duration = elementsJSONArray.getJSONObject(j).getJSONObject("duration")
+                        val etaTime = duration.getString("text")
                         Log.e("ETA Time", etaTime)
                         // Element j describes stop j+1, because stop 0 is the origin. Its duration
                         // runs from the origin, so its value in seconds is added to the start time.
-                        stopList[j+1].eta =displayTime + elementsJSONArray.getJSONObject(j).getJSONObject("duration").getLong("value")*1000
+                        stopList[j+1].eta =displayTime + duration.getLong("value")*1000
                     }
                 }
                 // The ETAs were changed in place on the shared list, so the adapter has to be
